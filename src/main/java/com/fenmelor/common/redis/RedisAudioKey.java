@@ -1,0 +1,9 @@
+package com.fenmelor.common.redis;
+
+public class RedisAudioKey {
+    /**
+     * 私人
+     */
+    public static final String PRIVATE = "pr";
+
+}

@@ -1,0 +1,5 @@
+package com.fenmelor.rmi.socketserver.zervice.common;
+
+public class LoginInfos {
+
+}

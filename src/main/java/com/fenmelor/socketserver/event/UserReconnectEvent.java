@@ -1,0 +1,19 @@
+package com.fenmelor.socketserver.event;
+
+import com.fenmelor.socketserver.user.User;
+
+public class UserReconnectEvent extends BasicUserEvent {
+
+	/**
+	 * Dispatched with the user-based key inherited from BasicUserEvent.
+	 */
+	public UserReconnectEvent(User user) {
+		super(user);
+	}
+
+	@Override
+	public BasicEventType getEventType() {
+		return BasicEventType.USER_RECONNECT;
+	}
+
+}
