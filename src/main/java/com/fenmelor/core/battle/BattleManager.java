@@ -39,6 +39,7 @@ import com.fenmelor.socketserver.user.User;
 
 import io.netty.channel.EventLoop;
 import io.netty.channel.EventLoopGroup;
+import io.netty.channel.local.LocalEventLoopGroup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -101,7 +101,7 @@ public class SceneNotify {
         message.putList("id", ids);
         message.putList("types", types);
         ids.add(sceneObj.getKeyId());
-        types.add(sceneObj.getSceneObjType().getType());
+        types.add((int) sceneObj.getSceneObjType().getType());
         Collection<SceneObserver> observers = new ArrayList<SceneObserver>();
         for (SceneObserver oldObserver : oldObservers) {
             if (oldObserver.getUserObject().getKeyId() != sceneObj.getKeyId() &&
@@ -141,7 +141,7 @@ public class SceneNotify {
             // from that filter as it is listed.
             if (leaveOwner.removeFromFilter(oldObject)) {
                 ids.add(oldObject.getKeyId());
-                types.add(oldObject.getSceneObjType().getType());
+                types.add((int) oldObject.getSceneObjType().getType());
             }
         }
         // Sent even when nothing was removed, with empty id and type lists.
@@ -183,7 +183,7 @@ public class SceneNotify {
         message.putList("types", types);
         // Each list holds exactly one entry for the moving object, at index 0 in all five lists.
         ids.add(sceneObj.getKeyId());
-        types.add(sceneObj.getSceneObjType().getType());
+        types.add((int) sceneObj.getSceneObjType().getType());
         xs.add(x);
         ys.add(y);
         zs.add(z);
@@ -221,7 +221,7 @@ public class SceneNotify {
         message.putList("id", ids);
         message.putList("types", types);
         ids.add(sceneObj.getKeyId());
-        types.add(sceneObj.getSceneObjType().getType());
+        types.add((int) sceneObj.getSceneObjType().getType());
         ServerService.sendResponse(observers, header, message);
     }
 
@@ -246,7 +246,7 @@ public class SceneNotify {
         remove.forEach(object -> {
             if (userSceneProxy.removeFromFilter(object)) {
                 removeIds.add(object.getKeyId());
-                removeTypes.add(object.getSceneObjType().getType());
+                removeTypes.add((int) object.getSceneObjType().getType());
             }
         });
         // Passing null existKeys means duplicates in add are not filtered out.

@@ -127,7 +127,7 @@ public class SceneService {
         message.putList("types", types);
 
         ids.add(userProxy.getUserObject().getKeyId());
-        types.add(userProxy.getUserObject().getSceneObjType().getType());
+        types.add((int) userProxy.getUserObject().getSceneObjType().getType());
         // The requested coordinates are echoed as given, not read back from the proxy after the
         // move.
         xs.add(xPix);
@@ -357,7 +357,7 @@ public class SceneService {
 
     public boolean isInClientScene(User user) {
         // When the property is absent, the user is treated as not in the client scene.
-        return UserAllPropHelper.<Boolean, Boolean>getUserPropNotNull(user, "b47", true, u -> false);
+        return UserAllPropHelper.<Boolean>getUserPropNotNull(user, "b47", true, u -> false);
     }
 
     public void setVariable(SceneObject sceneObject, String key, String value) {

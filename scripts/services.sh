@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Installs (when absent) and starts MariaDB and Redis on this machine, then loads conf/schema.sql.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+if ! command -v mariadbd >/dev/null || ! command -v redis-server >/dev/null; then
+  apt-get update
+  DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server redis-server
+fi
+mariadb-admin ping >/dev/null 2>&1 || service mariadb start
+redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes
+for i in $(seq 30); do mariadb-admin ping >/dev/null 2>&1 && redis-cli ping >/dev/null 2>&1 && break; sleep 1; done
+if [ -f conf/schema.sql ]; then mariadb < conf/schema.sql; fi

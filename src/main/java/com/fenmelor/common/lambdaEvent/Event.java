@@ -1,0 +1,6 @@
+package com.fenmelor.common.lambdaEvent;
+
+public interface Event<T extends EventType> {
+
+	T getEventType();
+}

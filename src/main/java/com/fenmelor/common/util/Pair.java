@@ -1,0 +1,20 @@
+package com.fenmelor.common.util;
+
+public class Pair<A, B> {
+
+	private final A first;
+	private final B second;
+
+	public Pair(A first, B second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public A first() {
+		return first;
+	}
+
+	public B second() {
+		return second;
+	}
+}
