@@ -15,4 +15,9 @@ public abstract class AbstractExtension {
 
     /** Serves one client command addressed to this extension. */
     protected abstract void handleCmdRequest(CmdEvent cmdEvent);
+
+    /** The host's entry: hands a decoded client command to handleCmdRequest. */
+    public final void receive(CmdEvent cmdEvent) {
+        handleCmdRequest(cmdEvent);
+    }
 }

@@ -51,6 +51,7 @@ public final class ServerService {
         ConfigReloaderManager.instance.register(key, reloader);
     }
 
+    /** Closes the user's socket and logs it out (ChannelManager2.handleLogout). */
     public static void logout(IUser user, ChannelLostResason reason) {
         ChannelManager2.handleLogout(user.getUserId(), reason);
     }

@@ -52,7 +52,7 @@ public class AdminExtension implements
         boolean valid = false;
         try {
             MessageContext msgContext = wsContext.getMessageContext();
-            HttpExchange httpExchange = (HttpExchange) msgContext.get("com.sun.xml.internal.ws.http.exchange");
+            HttpExchange httpExchange = (HttpExchange) msgContext.get("com.sun.xml.ws.http.exchange");
             InetSocketAddress address = httpExchange.getRemoteAddress();
             String ip = address.getAddress().getHostAddress();
             // Allowed when the admin config accepts the address or it equals this server's own IP.

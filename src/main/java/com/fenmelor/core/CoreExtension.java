@@ -119,6 +119,9 @@ public class CoreExtension extends ExtensionParent {
 				rh.cmd, (byte) 0, code.getId());
 		if (!code.isSuccess()) {
 			SceneNotify.buildNullJoinMsg(0, outParam);
+		} else {
+			x = obs.getPosition().getX();
+			z = obs.getPosition().getZ();
 		}
 		outParam.putFloat("x", x);
 		outParam.putFloat("y", y);
@@ -297,7 +300,7 @@ public class CoreExtension extends ExtensionParent {
 		boolean isWin = params.getBool("isWin");
 
 		EndBaseContext endContext = new EndBaseContext(SceneBattleFactory.SceneBattleType.Client,
-				npcId, null, isWin ? BtlResultStatus.WIN : BtlResultStatus.LOSS,
+				npcId, BattleHandler.instance.getUserBtlContext(obs.asUser(), npcId), isWin ? BtlResultStatus.WIN : BtlResultStatus.LOSS,
 				1000);
 
 		ResponseHeader responseHeader = new ResponseHeader(rh.extensionId,

@@ -131,8 +131,10 @@ public class ACAutomata {
                 failed = failed.getFailedNode();
             }
             currentNode = nextNode;
-            // Only the node reached is tested. Shorter words that end at the same place and are
-            // suffixes of it are recorded only through findAll.
+            // The node reached, or else the first word on its failure chain, is tested. Shorter
+            // suffix words ending at the same place are recorded only through findAll.
+            while (!nextNode.isWord() && !nextNode.isRoot())
+                nextNode = nextNode.getFailedNode();
             if (nextNode.isWord()) {
                 onFindWord(result, i + 1, nextNode, findAll);
                 if (matchOnce)

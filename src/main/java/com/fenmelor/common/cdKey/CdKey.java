@@ -94,11 +94,11 @@ public class CdKey {
 
     @Override
     public String toString(){
-        // The three fields are joined in base 32 with no separator, each zero-padded to its width.
-        // With widths 2, 1, 5, the values 5, 3, 1000 give "05" + "3" + "000v8". Values at or above
+        // The three fields are joined in base 32 with "-", each zero-padded to its width.
+        // With widths 2, 1, 5, the values 5, 3, 1000 give "05-3-000v8". Values at or above
         // the field's maximum are not truncated, so the field comes out wider.
-        return digits(active, CdKey.Holder.cdKeyCfg.getActiveDigit()) +
-                digits(batch, CdKey.Holder.cdKeyCfg.getBatchDigit()) +
+        return digits(active, CdKey.Holder.cdKeyCfg.getActiveDigit()) + "-" +
+                digits(batch, CdKey.Holder.cdKeyCfg.getBatchDigit()) + "-" +
                 digits(id, CdKey.Holder.cdKeyCfg.getIdDigit());
     }
 

@@ -257,7 +257,7 @@ public class CdKeyDao {
         // returned result, not by these fields.
         cdKey.setHasUsed(1);
         cdKey.setUseAccount(user.getAccount());
-        Object[] param = new Object[] { user.getAccount(), user.getUserId(), new Date(), cdKey.getGiftCode() };
+        Object[] param = new Object[] { user.getAccount(), user.getUserId(), new Date(), cdKey.toString() };
         int exeRows = dbManager.executeCommand(USE_CDKEY, param);
         ResultConst result = ResultConst.FAILURE102;
         if (exeRows > 0)
@@ -266,7 +266,7 @@ public class CdKeyDao {
         } else
         {
             // 判断是是不是已经使用过的cdKey
-            Object[] keyParam = new Object[] { cdKey.getGiftCode() };
+            Object[] keyParam = new Object[] { cdKey.toString() };
             // Zero rows updated means either the code exists and was already claimed, or no such
             // code exists. Counting it tells the two apart.
             Integer count = dbManager.executeScalarInt("SELECT COUNT(CdKey) FROM CdKey WHERE CdKey=?", keyParam);

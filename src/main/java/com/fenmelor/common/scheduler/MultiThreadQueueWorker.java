@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs IProcessor.process(key, value) on threadNum threads. Each key always goes to the same
  * thread (by its hashCode), so the values of one key are processed in the order accepted. Values
- * accepted before start wait in the queues; shutdown lets the running value finish and leaves the
- * rest queued for a later start.
+ * accepted before start wait in the queues; shutdown processes what was accepted before it (waiting
+ * up to 5 s) and then stops the threads.
  */
 public class MultiThreadQueueWorker<K, V> implements IControl {
 
@@ -58,6 +58,13 @@ public class MultiThreadQueueWorker<K, V> implements IControl {
 	@Override
 	public synchronized void shutdown() {
 		running = false;
+		for (Thread thread : threads == null ? new Thread[0] : threads) {
+			try {
+				if (thread != Thread.currentThread()) thread.join(5000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	@Override
@@ -80,7 +87,7 @@ public class MultiThreadQueueWorker<K, V> implements IControl {
 
 	@SuppressWarnings("unchecked")
 	private void work(LinkedBlockingQueue<Object[]> queue, Thread[] generation) {
-		while (running && threads == generation) {
+		while ((running || !queue.isEmpty()) && threads == generation) {
 			Object[] entry;
 			try {
 				entry = queue.poll(100, TimeUnit.MILLISECONDS);

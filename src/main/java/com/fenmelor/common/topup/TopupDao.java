@@ -27,13 +27,13 @@ public class TopupDao {
 	 * OrderId therefore overwrites that row.
 	 */
 	private final static String REPLACE = "REPLACE INTO UserTopup"
-			+"(OrderId,AccountName,UserId,NickName,Level,TopupId,TopupName,RealAmount,Status,TopupTime,IsSuccess)"
+			+"(OrderId,ServerId,AccountName,UserId,NickName,Level,TopupId,TopupName,RealAmount,Status,TopupTime,IsSuccess)"
 			+" VALUES"
-			+"(?,?,?,?,?,?,?,?,?,?,?)";
+			+"(?,?,?,?,?,?,?,?,?,?,?,?)";
 	
 	public int insert(UserTopup t) {
 		// The order must match the column list in REPLACE.
-		final Object[] params = { t.orderId, t.accountName, t.userId, t.nickName, t.level, t.topupId, t.topupName, t.realAmount, t.status, t.topupTime, t.isSuccess };
+		final Object[] params = { t.orderId, t.serverId, t.accountName, t.userId, t.nickName, t.level, t.topupId, t.topupName, t.realAmount, t.status, t.topupTime, t.isSuccess };
 		return DataSource.getInstance().getCommonDb().executeCommandEx(REPLACE, params);
 	}
 	

@@ -87,10 +87,10 @@ public class IpStateDao {
         return null == count ? 0 : count;
     }
 
-    public ArrayList<ProblemUserInfo> selectProblemIpsNew_AsPage(short state, int startIndex, int pageSize) {
+    public ArrayList<ProblemIpInfo> selectProblemIpsNew_AsPage(short state, int startIndex, int pageSize) {
         TableMapOutput tmp = TableMap.map(0L, selectProblemIpsNew_AsPage, new String[]{TABLE_NAME});
         // startIndex is a page number, turned into a row offset here: page 2 with size 20 starts
         // at row 40.
-        return tmp.executeQuery_ObjectListEx(new Object[]{state, startIndex * pageSize, pageSize}, ProblemUserInfo.builder);
+        return tmp.executeQuery_ObjectListEx(new Object[]{state, startIndex * pageSize, pageSize}, ProblemIpInfo.builder);
     }
 }

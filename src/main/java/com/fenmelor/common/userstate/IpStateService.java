@@ -112,7 +112,7 @@ public class IpStateService {
      * pageParams holds {page index, page size, page count}. Index 0 may be corrected and index 2
      * is filled in, both in place.
      */
-    public ArrayList<ProblemUserInfo> queryProblemUserInfos(State state, int[] pageParams) {
+    public ArrayList<ProblemIpInfo> queryProblemUserInfos(State state, int[] pageParams) {
         if (pageParams.length != 3 || pageParams[1] <= 0) {
             throw new IllegalArgumentException("pageParams is wrong! because pageParams.length != 3 || pageParams[1] <= 0");
         }

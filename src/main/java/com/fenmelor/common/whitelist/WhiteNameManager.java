@@ -230,7 +230,7 @@ public class WhiteNameManager {
         xStream.addPermission(NoTypePermission.NONE);
         xStream.addPermission(NullPermission.NULL);
         xStream.addPermission(PrimitiveTypePermission.PRIMITIVES);
-        xStream.allowTypes(new Class[] { clazz, HashMap.class, ArrayList.class, String.class, WhiteName.class, WhiteType.class });
+        xStream.allowTypes(new Class[] { clazz, Map.class, HashMap.class, ArrayList.class, String.class, WhiteName.class, WhiteType.class });
         xStream.processAnnotations(clazz);
         T result = (T) xStream.fromXML(content);
         return result;

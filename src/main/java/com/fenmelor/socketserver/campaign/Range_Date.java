@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
  * default time zone.
  */
 class Range_Date implements IRange {
-	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyMMdd HH:mm:ss");
+	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
 	private final long start;
 	private final long end;
 	

@@ -2,6 +2,7 @@ package com.fenmelor.socketserver.reload;
 
 import com.baitian.mobileserver.reload.IConfigReloader;
 import com.fenmelor.common.log.LoggerUtil;
+import com.fenmelor.socketserver.extension.ServerEngine;
 import com.fenmelor.socketserver.storage.db.DbReloader;
 import com.fenmelor.socketserver.storage.tt.TKtyrantReloader;
 
@@ -39,6 +40,7 @@ public class ReloaderContainer {
             throw new RuntimeException(String.format("reloadKey[%s] is exist!", reloadKey));
         }
         reloadKeySet.add(reloadKey);
+        ServerEngine.instance.registerConfigReloader(reloadKey, reloader);
         LoggerUtil.infof("register configReloader[%s] success", reloadKey);
     }
 }

@@ -79,6 +79,7 @@ public class MySSRemoteService implements ISocketServerRemoteService, IService {
 		LoggerUtil.info("<MySSRemoteService> shutting down remote service");
 		MyRemoteEventDispatcher.instance.shutdown();
 		if (server != null) {
+			server.unbindService("SSRemoteService");
 		}
 	}
 

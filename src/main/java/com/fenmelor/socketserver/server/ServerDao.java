@@ -40,10 +40,12 @@ public class ServerDao
 
 	public static void purposeHeartbeat()
 	{
+		update(false);
 	}
 
 	public static void purposeShutdown()
 	{
+		update(true);
 	}
 
 	private static void update(boolean shutdown)

@@ -143,7 +143,7 @@ class DoneCounterCommonRedis extends AbstractDoneCounter {
     public void setMultiDoneCount(long id, int what, Map<? extends Object, Long> target2count) {
         Map<String, String> tmpCounts = new HashMap<String, String>(target2count.size());
         target2count.entrySet().forEach(entry -> {
-            String s = tmpCounts.put(convert(entry.getKey()), String.valueOf(entry.getValue()));
+            String s = tmpCounts.put(creatCountKey(id, what, entry.getKey()), String.valueOf(entry.getValue()));
         });
         redisNode.setHashMap(keyPre, tmpCounts);
     }
@@ -163,7 +163,7 @@ class DoneCounterCommonRedis extends AbstractDoneCounter {
     public Long del(long id, int what, Object target) {
         try {
             String key = creatCountKey(id, what, target);
-            return redisNode.del(key);
+            return redisNode.delHashMapField(keyPre, key);
         } catch (Throwable t) {
             LoggerUtil.error("<<RedisDoneCounter>>" + redisNodeName, t);
             return new Long(0);

@@ -76,7 +76,7 @@ public class DoneCounterExpiryDb extends AbstractDoneCounter {
         // db选择表生成
         TableMapOutput tmo = TableMap.map(TABLE_NAME, selectDoneCount, id);
         final Long l = tmo.executeScalarLong(new Object[]{id, what, convert(target),
-                expiryGenerator.generatorExpiry().expiryUntil});
+                expiryGenerator.generatorExpiry().currentTime});
 
         return l == null ? 0 : l;
     }
@@ -138,7 +138,7 @@ public class DoneCounterExpiryDb extends AbstractDoneCounter {
 
         // Fetches every live target for this id and what, then filters in memory.
         final ArrayList<TargetCount> targetCounts = tmo.executeQuery_ObjectListEx(
-                new Object[]{id, what, expiryGenerator.generatorExpiry().expiryUntil}, TargetCount.builder);
+                new Object[]{id, what, expiryGenerator.generatorExpiry().currentTime}, TargetCount.builder);
 
         Map<String, Long> map = new HashMap<>(targetCounts.size());
 

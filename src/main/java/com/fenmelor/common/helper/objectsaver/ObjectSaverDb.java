@@ -50,7 +50,7 @@ class ObjectSaverDb extends ObjectSaverDbAbstract
 	public boolean delete(long id, String what,Object target)
 	{
 		TableMapOutput tmo = TableMap.map(TABLE_NAME, deleteData, id);
-		return tmo.executeCommandEx(new Object[]{id,what,target}) == 1;
+		return tmo.executeCommandEx(new Object[]{id,what,convert(target)}) == 1;
 	}
 	@Override
 	public <T extends Serializable> Map<String, T> get(long id, String what)
@@ -131,7 +131,7 @@ class ObjectSaverDb extends ObjectSaverDbAbstract
 		
 		String cmd = deleteDataInTagerts.replace("#TARGETS#", string);
 		TableMapOutput tmp = TableMap.map(TABLE_NAME, cmd, id);
-		return tmp.executeCommandEx(params) > 1;
+		return tmp.executeCommandEx(params) > 0;
 	}
 
 	private static class TargetCount
@@ -163,6 +163,6 @@ class ObjectSaverDb extends ObjectSaverDbAbstract
 	{
 		String cmd = deleteDataForWhat;
 		TableMapOutput tmp = TableMap.map(TABLE_NAME, cmd, id);
-		return tmp.executeCommandEx(new Object[]{id,what}) > 1;
+		return tmp.executeCommandEx(new Object[]{id,what}) > 0;
 	}
 }

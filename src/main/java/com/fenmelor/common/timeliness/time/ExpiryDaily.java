@@ -1,11 +1,13 @@
 package com.fenmelor.common.timeliness.time;
 
+import com.fenmelor.common.util.DateExpiryUtil;
+
 import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Used through the shared expiryDaily instance. The expiry moment is static and set from outside,
- * not computed here.
+ * Used through the shared expiryDaily instance. The expiry moment is static, set from outside or,
+ * once passed, by generatorExpiry to the next DateExpiryUtil day boundary.
  */
 public class ExpiryDaily implements IExpiryGenerator {
 
@@ -43,6 +45,8 @@ public class ExpiryDaily implements IExpiryGenerator {
 		// expiryVia holds the milliseconds left. For example, 23:00 now with midnight stored gives
 		// 3600000; it goes negative once the stored time passes.
 		long currentMillis = System.currentTimeMillis();
+		if (tomorrow == null || tomorrow.getTimeInMillis() <= currentMillis)
+			updateTomorrow(DateExpiryUtil.getExpiryNextDate(new Date(currentMillis), DateExpiryUtil.getHourOfDate()));
 		Date tomorrowDate = tomorrow.getTime();
 		return new ExpiryContext(new Date(currentMillis),
 				new Date(tomorrowDate.getTime() - currentMillis),

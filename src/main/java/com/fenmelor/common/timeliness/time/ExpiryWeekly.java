@@ -1,5 +1,7 @@
 package com.fenmelor.common.timeliness.time;
 
+import com.fenmelor.common.util.DateExpiryUtil;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -8,8 +10,8 @@ public class ExpiryWeekly implements IExpiryGenerator {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Shared by all instances. It is null until updateNextWeek runs, and both readers below need
-	 * it.
+	 * Shared by all instances. It is null until updateNextWeek runs; generatorExpiry runs it with
+	 * the next DateExpiryUtil week boundary when it is null or passed.
 	 */
 	private static Calendar nextweek;
 
@@ -36,6 +38,8 @@ public class ExpiryWeekly implements IExpiryGenerator {
 	@Override
 	public ExpiryContext generatorExpiry() {
 		long currentMillis = new Date().getTime();
+		if (nextweek == null || nextweek.getTimeInMillis() <= currentMillis)
+			updateNextWeek(DateExpiryUtil.getExpiryNextWeek(new Date(currentMillis), DateExpiryUtil.getDeDayOfWeek(), DateExpiryUtil.getHourOfDate()));
 		Date nextweekDate = nextweek.getTime();
 		return new ExpiryContext(new Date(currentMillis),
 				new Date(nextweekDate.getTime() - currentMillis),

@@ -56,23 +56,20 @@ public class DbKey2Value<K, V> implements IKey2Value<K, V>{
 			}
 		};
 		valueBuilder = new ResultObjectBuilder<DbKey2Value<K,V>.OneValue>() {
-			
-			private DbKey2Value<K, V>.OneValue oneValue;
 
 			@Override
 			public DbKey2Value<K, V>.OneValue build(ResultSet rs) throws SQLException {
+				DbKey2Value<K, V>.OneValue oneValue = new OneValue();
 				if (valueClass == List.class) {
-					if (oneValue == null) {
-						oneValue = new OneValue();
-						oneValue.value = new ArrayList<>();
-					}
+					oneValue.value = new ArrayList<>();
 					@SuppressWarnings("unchecked")
 					ArrayList<Object> list = (ArrayList<Object>) oneValue.value;
-					Object val = getObject(rs , valueClass, 1);
-					list.add(val);
+					do {
+						Object val = getObject(rs , valueClass, 1);
+						list.add(val);
+					} while (rs.next());
 					return oneValue;
 				}
-				oneValue = new OneValue();
 				oneValue.value = getObject(rs , valueClass, 1);
 				return oneValue;
 			}

@@ -43,7 +43,7 @@ public class Probabilistic {
 		} else if (this.isImpossible) {
 			willDo = false;
 		} else {
-			willDo = RandomUtil.nextInt(100) <= rate;
+			willDo = RandomUtil.nextInt(100) < rate;
 		}
 
 		return willDo;

@@ -69,7 +69,8 @@ public class MapCatalog implements IDefineCatalog<String, DefineRef<String, IMap
 			// reload.
 			IMap map = loadMapFile(key);
 			mapRef = new DefineRef<>(key);
-			mapRef.reload(map);
+			if (map != null)
+				mapRef.reload(map);
 			mapName_MapRef.put(mapRef.getKey(), mapRef);
 			return mapRef;
 		}

@@ -287,10 +287,8 @@ public final class RedisRankFacade {
 			return 0;
 		}
 		long time = score & 0xFFFFFFFFl;
-		// With isMoreWhenTimeEarly the suffix is converted back to epoch milliseconds, truncated
-		// to whole seconds. Otherwise the result is milliseconds since START_TIME, not an epoch
-		// time.
-		return (isMoreWhenTimeEarly ? (END_TIME / 1000) - time : time) * 1000;
+		// The suffix is converted back to epoch milliseconds, truncated to whole seconds.
+		return (isMoreWhenTimeEarly ? (END_TIME / 1000) - time : time + START_TIME / 1000) * 1000;
 	}
 	
 

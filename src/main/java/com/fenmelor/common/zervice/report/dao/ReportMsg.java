@@ -87,16 +87,16 @@ public class ReportMsg {
     /**
      * Each name stays null when its id is past the end of its table. Type names are looked up only
      * for groups 1 and 2, so other groups leave typeStr null. Negative ids are not checked and
-     * throw ArrayIndexOutOfBoundsException. Example: group 1 with report_type 3 gives "其它内容".
+     * throw ArrayIndexOutOfBoundsException. Example: group 2 with report_type 3 gives "其它内容".
      */
     private void buildOther() {
         if (reportGroup < groupNames.length) {
             groupName = groupNames[reportGroup];
         }
-        if (reportGroup == 2 && reportType < complaintTypeNames.length) {
+        if (reportGroup == 1 && reportType < complaintTypeNames.length) {
             typeStr = complaintTypeNames[reportType];
         }
-        if (reportGroup == 1 && reportType < feedbackTypeNames.length) {
+        if (reportGroup == 2 && reportType < feedbackTypeNames.length) {
             typeStr = feedbackTypeNames[reportType];
         }
         dealStr = isDeal ? "是" : "否";

@@ -16,7 +16,7 @@ public class HpFix implements IPropFix {
 	}
 
 	/**
-	 * Clamps Hp into 0..THp, e.g. Hp -15 gets a fix of +15. Below zero the host is also marked
+	 * Clamps Hp into 0..THp, e.g. Hp -15 gets a fix of +15. At zero or below the host is also marked
 	 * dead, and DeadEvent is dispatched only when setDead reports success.
 	 */
 	@Override
@@ -25,7 +25,7 @@ public class HpFix implements IPropFix {
 		int hp = model.getProperty(property);
 		int oriHp = model.getProperty(Property.THp);
 		int needFiexValue = 0;
-		if(hp < 0){
+		if(hp <= 0){
 			needFiexValue = -hp;
 			if(host.setDead()){
 				//设置死亡成功

@@ -140,8 +140,11 @@ public class NpcObject extends SceneObjectSkeleton implements IndSceneObject {
 		if (!isSceneGlobal()) {
 			super.setPosition(notNotify, x, y, z, jump);
 		} else {
-			super.setPosition(true, x, y, z, jump);
 			Scene curScene = getCurScene();
+			curScene.removeSceneObject(this);
+			super.setPosition(true, x, y, z, jump);
+			curScene.addSceneObject(this);
+			curScene.getGlobalObjects().add(this);
 			SceneNotify.notifyMoveToOther(curScene.getObserver(), this, x, y, z, curScene.getId());
 		}
 	}

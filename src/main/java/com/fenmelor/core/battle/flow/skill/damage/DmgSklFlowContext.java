@@ -58,7 +58,7 @@ public class DmgSklFlowContext extends BtlSkillFlowContext{
 	@Override
 	public void addTarget(FightableObject target) {
 		targets.add(target);
-		FightableObject attacker = battleAction.getActionObject();
+		FightableObject attacker = actObject;
 		// Hit chance is floored at 50: HitRate 30 minus DodgeRate 40 gives -10, raised to 50. Crit
 		// chance has no floor, so it can be zero or negative. A repeated target overwrites both
 		// map entries but is appended to targets again.

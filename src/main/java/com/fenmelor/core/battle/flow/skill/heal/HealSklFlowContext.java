@@ -23,7 +23,7 @@ public class HealSklFlowContext extends BtlSkillFlowContext{
     @Override
     public void addTarget(FightableObject target){
         targets.add(target);
-        FightableObject attack = this.battleAction.getActionObject();
+        FightableObject attack = this.actObject;
         // Crit chance is the actor's crit rate minus the target's anti-crit rate, for example 30 -
         // 10 = 20. It is stored by target id for getTargetCrit.
         targetsCritMap.put(target.getId(), new Probabilistic(attack.getProperty(Property.CriticalHitRate) - target.getProperty(Property.AntiCriticalHitRate)));

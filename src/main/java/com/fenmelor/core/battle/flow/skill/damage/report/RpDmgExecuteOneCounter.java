@@ -34,8 +34,9 @@ public class RpDmgExecuteOneCounter extends DmgSklFlowExecutor {
 
     @Override
     protected BtlFlowResult __awake(DmgSklFlowContext dmgSklFlowContext, ClientAwakeContext clientAwakeContext) {
-        dmgSklFlowContext.setFlowResult(BtlFlowExecStatus.Succeed);
-        return dmgSklFlowContext.getFlowResult();
+        BtlFlowResult flowResult = counterExecutor.awake(dmgSklFlowContext.getCounterContext(), clientAwakeContext);
+        dmgSklFlowContext.getFlowResult().setResult(flowResult.status);
+        return flowResult;
     }
     
 }
