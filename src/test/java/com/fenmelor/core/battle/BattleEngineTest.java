@@ -18,6 +18,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -82,9 +84,13 @@ class BattleEngineTest {
 		List<Battle> battles = BattleService.instance.startMultiBattle(BattleTypeEnum.MONST_SERVER_SINGLE_REPORT,
 				new Source4Monst(2, 1), List.of(new Source4Monst(3, 1)), true, new BattleSceneInfo(1), true);
 
+		// the Wolf King counters too (rate 10, crit 0): keep the Hedgehog's counters, those that hit the Wolf King
+		Set<Integer> wolfKing = new HashSet<>();
+		battles.get(0).getLeftUnion().getAllFighters().forEach(f -> wolfKing.add(f.getId()));
 		List<IParamObject> targets = new ArrayList<>();
 		collect(battles.get(0).toParamObject(), "targetResults", targets);
-		List<IParamObject> counters = targets.stream().filter(t -> t.getBool("isCounter")).toList();
+		List<IParamObject> counters = targets.stream()
+				.filter(t -> t.getBool("isCounter") && wolfKing.contains(t.getInt("targetId"))).toList();
 		assertFalse(counters.isEmpty());
 		counters.forEach(t -> assertTrue(t.getBool("isCritical"), t.toString()));
 	}

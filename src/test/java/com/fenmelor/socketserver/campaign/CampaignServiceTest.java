@@ -2,8 +2,8 @@ package com.fenmelor.socketserver.campaign;
 
 import com.baitian.mobileserver.config.ConfigData;
 import com.baitian.mobileserver.reload.ConfigReloaderManager;
+import com.fenmelor.ServerHarness;
 import com.fenmelor.TestEnv;
-import com.fenmelor.common.scheduler.ScheduleManagement;
 import com.fenmelor.socketserver.SocketServerLocal;
 import com.fenmelor.socketserver.config.MySocketServerLocal;
 import com.fenmelor.socketserver.event.BECampaignSwitchOff;
@@ -56,15 +56,14 @@ class CampaignServiceTest {
 				if (e.lastEffectKey.startsWith("t-")) events.add("off " + e.lastEffectKey);
 			}
 		});
+		// the start code starts ScheduleManagement and the campaigns
+		ServerHarness.start();
 		LocalTime now = LocalTime.now();
 		write("t-window", "HOUR_MINUTE", now.plusSeconds(3).format(HMS) + "-" + now.plusSeconds(13).format(HMS));
-		TestEnv.socketServerLocal();
 		ConfigData.ExtraConfigPath.value = extra + "/";
 		SocketServerLocal.init(new MySocketServerLocal());
 		try {
-			ScheduleManagement.instance.start(SocketServerLocal.instance().getScheduleManagementThreadNum());
-			CampaignService.instance.init();
-			// another test of this JVM may have loaded the catalog from conf/extra already
+			// the server loaded the catalog from conf/extra
 			ConfigReloaderManager.instance.reloadConfig("define", "campaign");
 			assertFalse(CampaignService.instance.isEnable(CampaignEffect.fb_rank));
 
