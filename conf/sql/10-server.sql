@@ -53,9 +53,10 @@ CREATE TABLE IF NOT EXISTS userdb1.Users (
   KEY IX_Users_UserAccount (UserAccount)
 );
 ALTER TABLE userdb1.Users ADD COLUMN IF NOT EXISTS PlatForm SMALLINT NOT NULL DEFAULT 0 AFTER UserId;
--- 1001..1003 log in; 1009 is frozen (State 2) and is refused.
+-- 1001..1004 log in (1004 is the strong player, its character in 50-storage.sql); 1009 is frozen (State 2) and is refused.
 REPLACE INTO userdb1.Users (UserId, PlatForm, UserAccount, State) VALUES
   (1001, 1, 'player1001', 0),
   (1002, 1, 'player1002', 0),
   (1003, 1, 'player1003', 0),
+  (1004, 1, 'player1004', 0),
   (1009, 1, 'player1009', 2);

@@ -68,12 +68,23 @@ CREATE TABLE IF NOT EXISTS userdb1.IDGenInfo_FenmeLor (
   PRIMARY KEY (Name, StartId)
 );
 
--- ---- userdb1: nickname lookups (Name2IdQuery; Users is declared in 10-server.sql) ----
+-- ---- userdb1: characters (MyCharacterDao) and nickname lookups (Name2IdQuery; Users is declared in 10-server.sql) ----
 CREATE TABLE IF NOT EXISTS userdb1.UserCharacter (
   UserId BIGINT NOT NULL PRIMARY KEY,
   NickName VARCHAR(64) NOT NULL,
+  Sex SMALLINT NOT NULL DEFAULT 0,
+  Level INT NOT NULL DEFAULT 1,
   KEY IX_UserCharacter_NickName (NickName)
 );
+ALTER TABLE userdb1.UserCharacter ADD COLUMN IF NOT EXISTS Sex SMALLINT NOT NULL DEFAULT 0 AFTER NickName,
+  ADD COLUMN IF NOT EXISTS Level INT NOT NULL DEFAULT 1 AFTER Sex;
+-- The seeded users' characters: 1001..1003 and 1009 at the starting level, 1004 the strong player.
+REPLACE INTO userdb1.UserCharacter (UserId, NickName, Sex, Level) VALUES
+  (1001, 'Aldo', 1, 1),
+  (1002, 'Bea', 2, 1),
+  (1003, 'Cato', 1, 1),
+  (1004, 'Dara', 2, 30),
+  (1009, 'Ivo', 1, 1);
 
 -- ---- userdb1 (TableMap): object savers; ObjectSaver keeps text, ObjectSaverV2 serialized objects ----
 CREATE TABLE IF NOT EXISTS userdb1.ObjectSaver (

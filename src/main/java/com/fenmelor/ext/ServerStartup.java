@@ -5,13 +5,17 @@ import com.baitian.mobileserver.IServerHook;
 import com.baitian.mobileserver.config.ConfigData;
 import com.baitian.mobileserver.servercomponent.IUser;
 import com.baitian.mobileserver.servercomponent.ServerComponent;
+import com.fenmelor.base.UserAbsCharacter;
 import com.fenmelor.base.UserInfo;
 import com.fenmelor.common.log.LoggerUtil;
 import com.fenmelor.common.scheduler.ScheduleManagement;
 import com.fenmelor.common.userstate.State;
 import com.fenmelor.core.CoreLocal;
+import com.fenmelor.core.config.DbCommonConfig;
+import com.fenmelor.ext.local.core.MyCoreLocal;
 import com.fenmelor.rmi.socketserver.slave.SlaveLoginService;
 import com.fenmelor.socketserver.SocketServerLocal;
+import com.fenmelor.socketserver.campaign.CampaignService;
 import com.fenmelor.socketserver.config.MySocketServerLocal;
 import com.fenmelor.socketserver.extension.ServerEngine;
 import com.fenmelor.socketserver.event.BasicEventDispatcher;
@@ -63,16 +67,16 @@ public class ServerStartup implements IServerHook {
 		SocketServerLocal.init(new MySocketServerLocal());
 		ScheduleManagement.instance.start(SocketServerLocal.instance().getScheduleManagementThreadNum());
 		ReloaderContainer.instance.init();
-		com.fenmelor.socketserver.campaign.CampaignService.instance.init();
+		CampaignService.instance.init();
 		RedisFacade.init();
 		TKtyrantFacade.init();
-		CoreLocal.init(new com.fenmelor.ext.local.core.MyCoreLocal());
+		CoreLocal.init(new MyCoreLocal());
 		MySSRemoteService.instance.start(this);
 		SlaveLoginService.getInstance().init();
 		ServerSchedule.instance.start(true);
 		OtherSSRemoteServiceProvider.instance.start();
-		// admin web service (issue 9): the host publishes it (AdminPublisher); DbCommonConfig registers its reload here
-		com.fenmelor.core.config.DbCommonConfig.instance.init();
+		// the host publishes the admin web service; the common config it reloads (key dbcommonconfig) loads here
+		DbCommonConfig.instance.init();
 		LoggerUtil.info("<ServerStartup> started");
 	}
 
@@ -104,7 +108,9 @@ public class ServerStartup implements IServerHook {
 		if (State.FREEZE.isState((short) info.state)) {
 			throw new IllegalStateException(String.format("user %d is frozen", userId));
 		}
-		UserImpl user = new UserImpl(info.userId, info.platform, info.userAccount, null, null, null, null);
+		UserAbsCharacter character = MyCharacterDao.instance.loadUserCharacter(userId);
+		UserImpl user = new UserImpl(info.userId, info.platform, info.userAccount,
+				character == null ? null : character.getNickName(), null, null, null);
 		user.setLogin();
 		BasicEventDispatcher.instance.dispatchEvent(new UserLoginEvent(user));
 		LoggerUtil.infof("<ServerStartup> user %d logged in from %s", userId, ip);

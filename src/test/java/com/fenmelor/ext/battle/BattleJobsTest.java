@@ -23,12 +23,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The battle jobs of issue 8 through the server and its client, against the battle NPCs of
  * conf/extra/core/battleNpc.xml in scene 1001: 601 client battle (one challenger at a time), 602 single
- * report (two Rat waves, a win), 603 single report (Ogre, a loss), 604 single realtime (two Rat waves, a
+ * report (two Rat waves, a win), 603 single report (Ogre, a loss at the starting level, a win for the
+ * strong player 1004), 604 single realtime (two Rat waves, a
  * win), 605 single realtime (Hedgehog, counters every hit, a loss), 606 team realtime, 607 team report.
  */
 class BattleJobsTest {
 
-	private static final long PLAYER = 1001, OTHER = 1002;
+	private static final long PLAYER = 1001, OTHER = 1002, STRONG = 1004;
 	private static final int SCENE = 1001;
 	private static final int WIN = 1, LOSS = 2;
 	private static final byte EXT = CoreExtension.EXTENSION, BATTLE = BattleExtension.EXTENSION;
@@ -71,7 +72,7 @@ class BattleJobsTest {
 	}
 
 	@Test
-	void serverReportBattleWinsWithDropsAndLosesToTheOgre() throws Exception {
+	void serverReportBattleWinsWithDropsAndOnlyTheStrongPlayerBeatsTheOgre() throws Exception {
 		try (MobileClient client = enterScene(PLAYER)) {
 			Frame win = start(client, 0x18, 602);
 			assertEquals(SUCCESS, win.status);
@@ -85,6 +86,13 @@ class BattleJobsTest {
 			assertEquals(SUCCESS, loss.status);
 			assertEquals(LOSS, result(list(loss.message, "battleResult").get(0)));
 			assertEquals(List.of(), loss.get("dropIds"));
+			endPlayerBattle(client);
+		}
+		try (MobileClient client = enterScene(STRONG)) {
+			Frame win = start(client, 0x18, 603);
+			assertEquals(SUCCESS, win.status);
+			assertEquals(WIN, result(list(win.message, "battleResult").get(0)));
+			assertEquals(List.of(9103), win.get("dropIds"));
 			endPlayerBattle(client);
 		}
 	}

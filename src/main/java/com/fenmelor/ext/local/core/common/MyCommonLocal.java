@@ -1,10 +1,13 @@
 package com.fenmelor.ext.local.core.common;
 
+import com.fenmelor.base.UserAbsCharacter;
 import com.fenmelor.core.local.common.CommonLocal;
+import com.fenmelor.ext.MyCharacterDao;
 import com.fenmelor.socketserver.user.User;
 
 /**
- * This program keeps no character progress: every user is at the starting level.
+ * A user's level is the Level of the user's UserCharacter row (MyCharacterDao); a user without one
+ * is at the starting level.
  */
 public class MyCommonLocal extends CommonLocal {
 
@@ -12,11 +15,12 @@ public class MyCommonLocal extends CommonLocal {
 
 	@Override
 	public int getUserLevel(User user) {
-		return START_LEVEL;
+		return getUserLevel(user.getUserId());
 	}
 
 	@Override
 	public int getUserLevel(long userId) {
-		return START_LEVEL;
+		UserAbsCharacter character = MyCharacterDao.instance.loadUserCharacter(userId);
+		return character == null ? START_LEVEL : character.getLevel();
 	}
 }
