@@ -1,5 +1,6 @@
 package com.fenmelor;
 
+import com.altratek.altraserver.extensions.db.DbManager;
 import com.baitian.mobileserver.MobileServer;
 import com.baitian.mobileserver.client.MobileClient;
 
@@ -34,6 +35,10 @@ public final class ServerHarness {
 	/** Starts the server unless this JVM already did; returns its port. */
 	public static synchronized int start() throws Exception {
 		if (!started) {
+			// the battle NPC counts a server wrote back at its last stop (say, a manual run's open challenges) would
+			// change what the tests see: start from the shipped NPCs
+			TestEnv.db();
+			DbManager.getDb("userdb1").executeCommandEx("DELETE FROM SceneBattleNpc", null);
 			if (System.getProperty("mobileserver.port") == null) {
 				System.setProperty("mobileserver.port", "0");
 			}

@@ -136,21 +136,28 @@ class AdminExtensionTest {
 	}
 
 	@Test
-	void reloaderRunsEachReloadOfTheDefineAndServerKeys() throws Exception {
-		DbManager work = DbManager.getDb("work");
-		work.executeCommandEx("DELETE FROM AZ_ExtReloadInfos WHERE ReloadKey=?", new Object[] {"define"});
-		call("127.0.0.1", adminPort, "Cmd_Reloader", "define", "dboutput");
-		List<String> names = work.executeQuery_ObjectListEx("SELECT ReloadParam FROM AZ_ExtReloadInfos WHERE ReloadKey=?",
-				new Object[] {"define"}, rs -> rs.getString(1));
-		List<String> expected = List.of("all", "print", "dboutput", "campaign", "server", "dbcommonconfig", "core",
-				"core#mapdefine", "core#battle", "core#scenedefine", "core#npcrefresh");
-		assertTrue(names.containsAll(expected), names.toString());
+	void reloaderRunsEachReloadOfTheDefineAndServerKeys(@TempDir Path dir) throws Exception {
+		// a server of its own: reloading all of core rebuilds the scenes and NPCs the other tests stand in
+		Process server = startServer(dir, null);
+		try {
+			DbManager work = DbManager.getDb("work");
+			work.executeCommandEx("DELETE FROM AZ_ExtReloadInfos WHERE ReloadKey=?", new Object[] {"define"});
+			call("127.0.0.1", spawnAdminPort, "Cmd_Reloader", "define", "dboutput");
+			List<String> names = work.executeQuery_ObjectListEx("SELECT ReloadParam FROM AZ_ExtReloadInfos WHERE ReloadKey=?",
+					new Object[] {"define"}, rs -> rs.getString(1));
+			List<String> expected = List.of("all", "print", "dboutput", "campaign", "server", "dbcommonconfig", "core",
+					"core#mapdefine", "core#battle", "core#scenedefine", "core#npcrefresh");
+			assertTrue(names.containsAll(expected), names.toString());
 
-		call("127.0.0.1", adminPort, "Cmd_Reloader", "define", "all");
-		call("127.0.0.1", adminPort, "Cmd_Reloader", "server", "purpose");
-		for (String name : Stream.concat(expected.stream().filter(n -> !n.equals("all")), Stream.of("purpose")).toList()) {
-			assertTrue(log.stream().anyMatch(m -> m.contains("invoke reloader[name=" + name + " ") && m.contains("success")),
-					name + " not reloaded: " + log);
+			call("127.0.0.1", spawnAdminPort, "Cmd_Reloader", "define", "all");
+			call("127.0.0.1", spawnAdminPort, "Cmd_Reloader", "server", "purpose");
+			for (String name : Stream.concat(expected.stream().filter(n -> !n.equals("all")), Stream.of("purpose")).toList()) {
+				assertTrue(spawnOutput.stream().anyMatch(m -> m.contains("invoke reloader[name=" + name + " ") && m.contains("success")),
+						name + " not reloaded: " + spawnOutput);
+			}
+		} finally {
+			server.destroy();
+			server.waitFor(30, TimeUnit.SECONDS);
 		}
 	}
 

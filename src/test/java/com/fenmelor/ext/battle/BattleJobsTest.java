@@ -171,6 +171,8 @@ class BattleJobsTest {
 			// a scene NPC that is no battle NPC (the Guard of npc.xml) sent with a server battle NPC
 			long guard = guardId(client);
 			assertEquals(ResultConst.NOT_A_FIGHT_NPC.getId(), start(client, 0x18, 602, guard).status);
+			// the client NPC 506 (client battle type, no scene NPC) sent to a server battle command; the next start works
+			assertEquals(ResultConst.PARAM_ERROR.getId(), start(client, 0x18, 506, 1L).status);
 
 			assertEquals(SUCCESS, start(client, 0x10, 601).status);
 			assertEquals(ResultConst.IN_OTHER_BATTLE.getId(), start(client, 0x18, 602).status);

@@ -105,11 +105,10 @@ public class StartTeamRtBattle implements StartHandler {
 		Scene scene = userProxy.getCurScene();
 		
 		SceneObject sceObj = scene.getSceneObject(npcId);
-		// Assumes the scene object at npcId is an NpcObject; any other type throws
-		// ClassCastException here.
-		NpcObject npc = (NpcObject)sceObj;
-		MonstObject npcBtlContext = npc
-				.getBattleObject();
+		// A client-triggered NPC has no scene object; its battle context is made here, as its check did.
+		NpcObject npc = battleNpcDefine.from.equals(TriggerFrom.Server) ? (NpcObject)sceObj : null;
+		MonstObject npcBtlContext = npc != null ? npc
+				.getBattleObject() : new MonstObject(userProxy.getUserId(), battleNpcDefine, null);
 		
 		//按队伍平均等级创建怪物
 		int averageLevel = SceneUtil.getTeamAverageLevel(userProxy);
