@@ -36,7 +36,7 @@ public class SceneManager {
 		int maxStaticSceneId = 0;
 		// 将独一无二的场景都创建出来
 		for (SceneDefine sceneDefine : SceneCatolog.instance.getSceneDefines()) {
-			if (sceneDefine.sceneType.isOnly() && sceneDefine.mapRef.getData() != null) {
+			if (sceneDefine.sceneType.isOnly()) {
 				addScene(sceneDefine.createScene(null, sceneDefine.defineId, sceneDefine.defineName));
 				if (sceneDefine.defineId > maxStaticSceneId) {
 					maxStaticSceneId = sceneDefine.defineId;

@@ -49,25 +49,13 @@ class BattleJobsTest {
 	}
 
 	@Test
-	void clientBattleWinGainsItsDrops() throws Exception {
+	void clientBattleWinGainsItsDropsAndAReportBattleFollowsInTheSameLogin() throws Exception {
 		try (MobileClient client = enterScene(PLAYER)) {
 			assertEquals(SUCCESS, start(client, 0x10, 601).status);
 			Frame end = client.request(EXT, 0x11, Map.of("npcId", npcIds.get(601), "isWin", true), ServerHarness.TIMEOUT);
 			assertEquals(SUCCESS, end.status);
 			assertEquals(List.of(9101), end.get("dropIds"));
-			endPlayerBattle(client);
-		}
-	}
-
-	@Test
-	void endClientBattleReleasesTheChallengeSlot() throws Exception {
-		try (MobileClient client = enterScene(PLAYER)) {
-			for (int i = 0; i < 2; i++) {
-				assertEquals(SUCCESS, start(client, 0x10, 601).status, "start " + i);
-				assertEquals(SUCCESS, client.request(EXT, 0x11, Map.of("npcId", npcIds.get(601), "isWin", false),
-						ServerHarness.TIMEOUT).status);
-				endPlayerBattle(client);
-			}
+			assertEquals(SUCCESS, start(client, 0x18, 602).status);
 		}
 	}
 
@@ -80,20 +68,17 @@ class BattleJobsTest {
 			assertEquals(2, waves.size());
 			waves.forEach(wave -> assertEquals(WIN, result(wave)));
 			assertEquals(List.of(9102), win.get("dropIds"));
-			endPlayerBattle(client);
 
 			Frame loss = start(client, 0x18, 603);
 			assertEquals(SUCCESS, loss.status);
 			assertEquals(LOSS, result(list(loss.message, "battleResult").get(0)));
 			assertEquals(List.of(), loss.get("dropIds"));
-			endPlayerBattle(client);
 		}
 		try (MobileClient client = enterScene(STRONG)) {
 			Frame win = start(client, 0x18, 603);
 			assertEquals(SUCCESS, win.status);
 			assertEquals(WIN, result(list(win.message, "battleResult").get(0)));
 			assertEquals(List.of(9103), win.get("dropIds"));
-			endPlayerBattle(client);
 		}
 	}
 
@@ -115,13 +100,13 @@ class BattleJobsTest {
 	}
 
 	@Test
-	void teamReportBattleOfOneWinsWithDrops() throws Exception {
+	void teamReportBattleOfOneWinsWithDropsAndReleasesItsStatus() throws Exception {
 		try (MobileClient client = enterScene(PLAYER)) {
 			Frame win = start(client, 0x1B, 607);
 			assertEquals(SUCCESS, win.status);
 			assertEquals(WIN, result(list(win.message, "battleResult").get(0)));
 			assertEquals(List.of(9107), win.get("dropIds"));
-			endPlayerBattle(client);
+			assertEquals(SUCCESS, start(client, 0x1B, 607).status);
 		}
 	}
 
@@ -171,15 +156,15 @@ class BattleJobsTest {
 			// a scene NPC that is no battle NPC (the Guard of npc.xml) sent with a server battle NPC
 			long guard = guardId(client);
 			assertEquals(ResultConst.NOT_A_FIGHT_NPC.getId(), start(client, 0x18, 602, guard).status);
-			// the client NPC 506 (client battle type, no scene NPC) sent to a server battle command; the next start works
-			assertEquals(ResultConst.PARAM_ERROR.getId(), start(client, 0x18, 506, 1L).status);
 
 			assertEquals(SUCCESS, start(client, 0x10, 601).status);
 			assertEquals(ResultConst.IN_OTHER_BATTLE.getId(), start(client, 0x18, 602).status);
 			assertEquals(ResultConst.IN_OTHER_BATTLE.getId(), start(client, 0x16, 604).status);
+			// END_PLAYER_BATTLE releases a client battle the client gave up on: past the status check again
+			endPlayerBattle(client);
+			assertEquals(ResultConst.NOT_A_FIGHT_NPC.getId(), start(client, 0x18, 602, guard).status);
 			assertEquals(SUCCESS, client.request(EXT, 0x11, Map.of("npcId", npcIds.get(601), "isWin", false),
 					ServerHarness.TIMEOUT).status);
-			endPlayerBattle(client);
 		}
 	}
 

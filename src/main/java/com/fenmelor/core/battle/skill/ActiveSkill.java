@@ -67,7 +67,7 @@ public abstract class ActiveSkill implements ISkill {
             ICdLimit cdLimit = cdUnit.cdType.createCdLimit(cdUnit);
             // The cd limit is stored under the type the limit reports, and only when it reports
             // itself valid.
-            if (cdLimit != null && cdLimit.isValidLimit()) {
+            if (cdLimit.isValidLimit()) {
                 limits.put(cdLimit.getLimitType(), cdLimit);
             }
         }

@@ -15,6 +15,7 @@ import com.fenmelor.core.scene.refresh.battle.LimitContextEnd;
 import com.fenmelor.core.scene.refresh.removecontroller.RemoveController;
 import com.fenmelor.core.scene.refresh.removecontroller.RemoveControllerType;
 import com.fenmelor.core.scene.sceneobject.monst.MonstObject;
+import com.fenmelor.core.status.BattleStatusService;
 
 /**
  * Ends a single user's battle. Subclasses add response fields through addExtraParam.
@@ -87,6 +88,7 @@ public class EndBaseHandler implements EndHandler {
             // The user's context is removed before responding, so a repeated end request finds
             // none and gets CONTEXT_NOT_EXIST.
             BattleHandler.instance.removeUserBtlContext(userProxy.asUser(), endContext.getNpcId());
+            BattleStatusService.instance.resetBattleStatus(userProxy.asUser());
 
             ServerService.sendResponse(userProxy.asUser(), header, response);
 

@@ -87,9 +87,10 @@ public class StartServerRpBattle implements StartHandler
             //获取NPC对象
             Scene scene = userProxy.getCurScene();
             SceneObject sceObj =  scene.getSceneObject(npcId);
-            // A client-triggered NPC has no scene object; its check stored the battle context on the user.
-            NpcObject npc = battleNpcDefine.from.equals(TriggerFrom.Server) ? (NpcObject) sceObj : null;
-            MonstObject npcBtlContext = npc != null ? npc.getBattleObject() : BattleHandler.instance.getUserBtlContext(userProxy.asUser(), npcId);
+            // Relies on the checks above for the scene object at npcId to exist and be an
+            // NpcObject; otherwise this cast throws.
+            NpcObject npc = (NpcObject) sceObj;
+            MonstObject npcBtlContext = npc.getBattleObject();
 
             // One monster source per wave, levelled to the player; waveIds [11, 12] gives two
             // sources.
@@ -112,14 +113,6 @@ public class StartServerRpBattle implements StartHandler
             // onBattleEnd reads the first and last entries of this list, so it must not be empty.
             List<Battle> results = BattleService.instance.startMultiBattle(battleNpcDefine.battleType, left, rights,
                     true, sceneInfo, true);
-            // Null when the define's battle type is no server report type (a client NPC's): refused here.
-            if(results == null)
-            {
-                header.status = ResultConst.PARAM_ERROR.getId();
-                BattleStatusService.instance.resetBattleStatus(userProxy.asUser());
-                ServerService.sendResponse(userProxy.asUser(), header, null);
-                return;
-            }
 
             //战斗结束的处理
             EndServerRpBattle.EndServerRpContext context = new EndServerRpBattle.EndServerRpContext(
@@ -145,6 +138,7 @@ public class StartServerRpBattle implements StartHandler
         EndHandler endHandler = SceneBattleFactory.getEndHandler(SceneBattleFactory.SceneBattleType.ServerRP);
         // The end handler gets the proxy looked up from SceneLocal, not the one passed in.
         SceneObserver userSceneProxy = SceneLocal.instance().getUserSceneProxy(userProxy.asUser());
+        BattleStatusService.instance.resetBattleStatus(userProxy.asUser());
         endHandler.handlerEndBattle(header, userSceneProxy, endBaseContext);
 
         List<Battle> battles = endBaseContext.getBattles();

@@ -93,8 +93,8 @@ public class StartServerRtBattle implements StartHandler
             //获取NPC对象
             Scene scene = userProxy.getCurScene();
             SceneObject sceObj =  scene.getSceneObject(npcId);
-            NpcObject npc = battleNpcDefine.from.equals(TriggerFrom.Server) ? (NpcObject) sceObj : null;
-            MonstObject npcBtlContext = npc != null ? npc.getBattleObject() : BattleHandler.instance.getUserBtlContext(userProxy.asUser(), npcId);
+            NpcObject npc = (NpcObject) sceObj;
+            MonstObject npcBtlContext = npc.getBattleObject();
 
             //额外的数据包，战斗结束时使用
             Object[] extData = new Object[]{npcId, userProxy.getUserId(), battleNpcDefine.dropIds, npcBtlContext};
@@ -116,14 +116,6 @@ public class StartServerRtBattle implements StartHandler
             // Ending is handled by onBattleEnd, which reads its data back from extData by index.
             Battle battle = BattleService.instance.startMultiRealTimeBattle(this::onBattleEnd, battleNpcDefine.battleType, left, rights,
                     true, sceneInfo, false, extData, RTBattleContext.NONE_TEAM_ID);
-            // Null when the define's battle type is no server realtime type (a client NPC's): refused here.
-            if(battle == null)
-            {
-                header.status = ResultConst.PARAM_ERROR.getId();
-                BattleStatusService.instance.resetBattleStatus(userProxy.asUser());
-                ServerService.sendResponse(userProxy.asUser(), header, null);
-                return;
-            }
             // The callback adds extInfo to res. The NPC figures are read from npcBtlContext each
             // time it runs, not at battle start.
             battle.getBattleRTTrigger().setComeBackCall((user, res) ->

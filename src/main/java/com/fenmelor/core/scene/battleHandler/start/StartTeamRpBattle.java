@@ -93,8 +93,8 @@ public class StartTeamRpBattle implements StartHandler
             //获取NPC对象
             Scene scene = userProxy.getCurScene();
             SceneObject sceObj =  scene.getSceneObject(npcId);
-            NpcObject npc = battleNpcDefine.from.equals(TriggerFrom.Server) ? (NpcObject) sceObj : null;
-            MonstObject npcBtlContext = npc != null ? npc.getBattleObject() : new MonstObject(userProxy.getUserId(), battleNpcDefine, null);
+            NpcObject npc = (NpcObject) sceObj;
+            MonstObject npcBtlContext = npc.getBattleObject();
 
             // Monsters use the team's average level, not the requester's level; members at 20, 30
             // and 40 give 30.
@@ -117,14 +117,6 @@ public class StartTeamRpBattle implements StartHandler
             BattleSceneInfo sceneInfo = SceneManager.instance.filterSceneObjectBattleScene(userProxy, battleNpcDefine.sceneInfo);
             List<Battle> results = BattleService.instance.startMultiBattle(battleNpcDefine.battleType, left, rights,
                     true, sceneInfo, true);
-            // Null when the define's battle type is no server report type (a client NPC's): refused here.
-            if(results == null)
-            {
-                header.status = ResultConst.PARAM_ERROR.getId();
-                BattleStatusService.instance.resetMultiBattleStatus(battleUsers);
-                ServerService.sendResponse(userProxy.asUser(), header, null);
-                return;
-            }
 
             //战斗结束的处理
             EndTeamRpBattle.EndTeamRpContext endContext = new EndTeamRpBattle.EndTeamRpContext(
@@ -154,6 +146,7 @@ public class StartTeamRpBattle implements StartHandler
         EndHandler endHandler = SceneBattleFactory.getEndHandler(SceneBattleFactory.SceneBattleType.TeamRP);
         // The end handler gets the proxy looked up from SceneLocal, not the one passed in.
         SceneObserver userSceneProxy = SceneLocal.instance().getUserSceneProxy(userProxy.asUser());
+        BattleStatusService.instance.resetMultiBattleStatus(endBaseContext.getBattleUsers());
         endHandler.handlerEndBattle(header, userSceneProxy, endBaseContext);
     }
 }

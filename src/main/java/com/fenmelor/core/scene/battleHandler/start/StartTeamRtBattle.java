@@ -105,10 +105,11 @@ public class StartTeamRtBattle implements StartHandler {
 		Scene scene = userProxy.getCurScene();
 		
 		SceneObject sceObj = scene.getSceneObject(npcId);
-		// A client-triggered NPC has no scene object; its battle context is made here, as its check did.
-		NpcObject npc = battleNpcDefine.from.equals(TriggerFrom.Server) ? (NpcObject)sceObj : null;
-		MonstObject npcBtlContext = npc != null ? npc
-				.getBattleObject() : new MonstObject(userProxy.getUserId(), battleNpcDefine, null);
+		// Assumes the scene object at npcId is an NpcObject; any other type throws
+		// ClassCastException here.
+		NpcObject npc = (NpcObject)sceObj;
+		MonstObject npcBtlContext = npc
+				.getBattleObject();
 		
 		//按队伍平均等级创建怪物
 		int averageLevel = SceneUtil.getTeamAverageLevel(userProxy);
