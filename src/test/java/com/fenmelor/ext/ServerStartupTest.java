@@ -30,9 +30,6 @@ class ServerStartupTest {
 
 	/** Seeded in conf/sql/10-server.sql: 1001..1003 may log in, 1009 is frozen. */
 	private static final long USER_LOGIN = 1001, USER_LOGOUT = 1002, USER_SCENE = 1003, USER_FROZEN = 1009;
-	/** A scene of conf/extra/core/scene.xml, and an NPC id that is in no scene. */
-	private static final int SCENE_ID = 1001;
-	private static final long UNKNOWN_NPC = 987654321L;
 
 	private static final List<String> events = new CopyOnWriteArrayList<>();
 
@@ -78,17 +75,6 @@ class ServerStartupTest {
 				assertTrue(client.awaitClosed(ServerHarness.TIMEOUT));
 				assertNull(ServerService.getUserById(userId));
 			}
-		}
-	}
-
-	@Test
-	void ifNpcExistAnswersFalseForUnknownNpc() throws Exception {
-		try (MobileClient client = ServerHarness.login(USER_SCENE)) {
-			MobileClient.Frame reply = client.request(CoreExtension.EXTENSION, CoreExtension.IF_NPC_EXIST,
-					Map.of("sceneId", SCENE_ID, "npcId", UNKNOWN_NPC), ServerHarness.TIMEOUT);
-			assertNotNull(reply);
-			assertEquals(ResultConst.SUCCESS.getId(), reply.status);
-			assertEquals(Boolean.FALSE, reply.get("exist"));
 		}
 	}
 

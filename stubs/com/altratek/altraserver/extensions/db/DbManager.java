@@ -1,6 +1,6 @@
 // Stand-in for the host's DB helper (com.altratek.altraserver.extensions.db.DbManager); written from this
-// project's callers, over JDBC (MariaDB driver). One manager per named database, each keeping a few idle
-// connections. The host registers the databases with configDb(name, url, user, password).
+// project's callers, over JDBC (MariaDB driver). One manager per named database, opening a connection for each
+// call. The host registers the databases with configDb(name, url, user, password).
 package com.altratek.altraserver.extensions.db;
 
 import java.sql.Connection;
@@ -10,11 +10,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
-import java.util.Deque;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
@@ -23,7 +21,6 @@ import java.util.logging.Logger;
 
 public class DbManager {
 	private static final Logger log = Logger.getLogger(DbManager.class.getName());
-	private static final int MAX_IDLE = 8;
 	private static final Map<String, DbManager> dbs = new ConcurrentHashMap<>();
 	private static volatile String defaultName;
 
@@ -40,17 +37,14 @@ public class DbManager {
 	private String url;
 	private String user;
 	private String password;
-	/** Bumped by reConfigDb; connections of an older generation are closed instead of kept. */
-	private int generation;
-	private final Deque<Pooled> idle = new ArrayDeque<>();
 
 	private DbManager(String name) {
 		this.name = name;
 	}
 
 	/**
-	 * Host entry point: registers the database {@code name} (or points it at a new address; connections
-	 * are reopened). The first database registered is the default one, returned by {@link #instance()}.
+	 * Host entry point: registers the database {@code name} (or points it at a new address). The first
+	 * database registered is the default one, returned by {@link #instance()}.
 	 */
 	public static void configDb(String name, String url, String user, String password) {
 		DbManager db = getDb(name);
@@ -59,7 +53,6 @@ public class DbManager {
 			db.user = user;
 			db.password = password;
 		}
-		db.reopen();
 		synchronized (DbManager.class) {
 			if (defaultName == null) {
 				defaultName = name;
@@ -82,17 +75,11 @@ public class DbManager {
 	public static void writeOnly() {
 	}
 
+	/** No connection is kept: the next call opens one from the current registration. */
 	public static void reConfigDb(String name) {
-		DbManager db = dbs.get(name);
-		if (db != null) {
-			db.reopen();
-		}
 	}
 
 	public static void reConfigDb() {
-		for (DbManager db : dbs.values()) {
-			db.reopen();
-		}
 	}
 
 	public static void releaseDbResource(ResultSet rs, Statement stmt, Connection conn) {
@@ -218,28 +205,12 @@ public class DbManager {
 		R run(Connection conn) throws SQLException;
 	}
 
-	private static final class Pooled {
-		final Connection conn;
-		final int generation;
-
-		Pooled(Connection conn, int generation) {
-			this.conn = conn;
-			this.generation = generation;
-		}
-	}
-
-	/** Runs the work on a pooled connection; an SQL error is thrown as DbException. */
+	/** Runs the work on a connection of its own; an SQL error is thrown as DbException. */
 	private <R> R run(String sql, Work<R> work) {
-		Pooled p = borrow();
-		boolean ok = false;
-		try {
-			R r = work.run(p.conn);
-			ok = true;
-			return r;
+		try (Connection conn = getConnection()) {
+			return work.run(conn);
 		} catch (SQLException e) {
 			throw new DbException("database '" + name + "', sql = " + sql + ": " + e.getMessage(), e);
-		} finally {
-			giveBack(p, ok);
 		}
 	}
 
@@ -250,51 +221,6 @@ public class DbManager {
 		} catch (RuntimeException e) {
 			log.log(Level.SEVERE, "database '" + name + "', sql = " + sql, e);
 			return onError;
-		}
-	}
-
-	private Pooled borrow() {
-		while (true) {
-			Pooled p;
-			int gen;
-			synchronized (this) {
-				p = idle.pollFirst();
-				gen = generation;
-			}
-			if (p == null) {
-				return new Pooled(getConnection(), gen);
-			}
-			try {
-				if (p.conn.isValid(2)) {
-					return p;
-				}
-			} catch (SQLException e) {
-				// dropped below
-			}
-			closeQuietly(p.conn);
-		}
-	}
-
-	private void giveBack(Pooled p, boolean ok) {
-		synchronized (this) {
-			if (ok && p.generation == generation && idle.size() < MAX_IDLE) {
-				idle.addFirst(p);
-				return;
-			}
-		}
-		closeQuietly(p.conn);
-	}
-
-	/** Closes the idle connections; the next calls open new ones from the current registration. */
-	private void reopen() {
-		ArrayList<Pooled> old;
-		synchronized (this) {
-			generation++;
-			old = new ArrayList<>(idle);
-			idle.clear();
-		}
-		for (Pooled p : old) {
-			closeQuietly(p.conn);
 		}
 	}
 

@@ -10,7 +10,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -161,6 +163,17 @@ public class DoneCounterExpiryDb extends AbstractDoneCounter {
 
     @Override
     public void setMultiDoneCount(long id, int what, Map<? extends Object, Long> target2count) {
+        Date expiryUntil = expiryGenerator.generatorExpiry().expiryUntil;
+        List<Object[]> params = new ArrayList<>();
+
+        // One batch row of the same upsert per entry, each with the new Expiry.
+        for (Map.Entry<? extends Object, Long> entry : target2count.entrySet()) {
+            params.add(new Object[]{id, what, convert(entry.getKey()), entry.getValue(), expiryUntil});
+        }
+
+        TableMapOutput tmo = TableMap.map(TABLE_NAME, setDoneCount, id);
+
+        tmo.executeBatchCommandEx(params);
     }
 
     @Override

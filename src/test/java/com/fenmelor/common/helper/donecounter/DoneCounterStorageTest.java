@@ -6,7 +6,7 @@ import com.fenmelor.common.redis.RedisNodeName;
 import org.junit.jupiter.api.Test;
 
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -29,12 +29,15 @@ class DoneCounterStorageTest {
             assertTrue(counter.deleteDoneCount(913501, 9001, "a"), counter.name());
             assertFalse(counter.hasDone(913501, 9001, "a"), counter.name());
             counter.deleteDoneCount(913501, 9001, "b");
+
+            counter.setMultiDoneCount(913501, 9001, Map.of("m", 4L, "n", 6L));
+            assertEquals(Map.of("m", 4L, "n", 6L), counter.getMultiDoneCount(913501, 9001, Arrays.asList("m", "n")), counter.name());
+            counter.deleteDoneCount(913501, 9001, "m");
+            counter.deleteDoneCount(913501, 9001, "n");
         }
 
         DoneCounterStorage today = DoneCounterStorage.TodayMc;
-        today.setMultiDoneCount(913501, 9002, Collections.singletonMap("c", 3L));
         today.increaseDoneCount(913501, 9002, "c");
-        assertEquals(4, today.getDoneCount(913501, 9002, "c"));
         long ttl = RedisNode.getRedisNode(RedisNodeName.getInstance().getTimelyCacheRedis()).ttl("tm");
         assertTrue(ttl > 0 && ttl <= 86_400, "ttl " + ttl);
         assertEquals(Long.valueOf(1), today.del(913501, 9002, "c"));

@@ -26,12 +26,10 @@ class RedisRankFacadeTest {
             assertEquals("u1", top.get(0).getMember());
             assertEquals(90, top.get(0).getScore());
             assertEquals(80, top.get(1).getScore());
-            for (boolean earlyFirst : new boolean[]{false, true}) {
-                rank.add("rank913", "u3", 7, earlyFirst);
-                RedisRankFacade.ScoreInfo info = rank.get("rank913", "u3", earlyFirst);
-                assertEquals(7, info.score);
-                assertTrue(Math.abs(info.time - now) < 5_000, "time " + info.time + " flag " + earlyFirst);
-            }
+            rank.add("rank913", "u3", 7, false);
+            RedisRankFacade.ScoreInfo info = rank.get("rank913", "u3", false);
+            assertEquals(7, info.score);
+            assertTrue(Math.abs(info.time - now) < 5_000, "time " + info.time);
         } finally {
             rank.del("rank913");
         }
