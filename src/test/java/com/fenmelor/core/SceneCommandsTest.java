@@ -212,7 +212,7 @@ class SceneCommandsTest {
 					f -> objects(f, "btlNpcInfos").stream().anyMatch(i -> field(i, "npcIds").equals(npcIds)), ServerHarness.TIMEOUT));
 			// no task in progress: the task's battle NPC is not spawned
 			assertEquals(ResultConst.BTLNPC_REFRESH_CONDITION.getId(),
-					a.request(EXT, REFRESH_BTL_NPC, Map.of("btlNpcId", TASK_BTL_NPC), ServerHarness.TIMEOUT).status);
+					b.request(EXT, REFRESH_BTL_NPC, Map.of("btlNpcId", TASK_BTL_NPC), ServerHarness.TIMEOUT).status);
 		}
 	}
 
@@ -259,12 +259,25 @@ class SceneCommandsTest {
 	}
 
 	@Test
-	void refreshNpcIsRefusedWithoutATaskInProgress() throws Exception {
-		try (MobileClient a = ServerHarness.login(USER_A)) {
-			join(a, TOWN, 30, 30);
+	void aTaskInProgressRefreshesItsNpcAndBattleNpc() throws Exception {
+		try (MobileClient a = ServerHarness.login(USER_A); MobileClient b = ServerHarness.login(USER_B)) {
+			join(a, TOWN, 40, 45);
+			join(b, TOWN, 40, 45);
+			Map<String, Object> refresh = Map.of("defineId", TASK_NPC, "taskId", 1, "scriptId", 1);
 
-			MobileClient.Frame reply = a.request(EXT, REFRESH_NPC, Map.of("defineId", TASK_NPC, "taskId", 1, "scriptId", 1),
-					ServerHarness.TIMEOUT);
+			MobileClient.Frame reply = a.request(EXT, REFRESH_NPC, refresh, ServerHarness.TIMEOUT);
+			assertEquals(ResultConst.SUCCESS.getId(), reply.status, reply.toString());
+			long npcId = (Long) reply.get("npcId");
+			assertTrue(npcExists(a, TOWN, npcId));
+			assertEquals(ResultConst.SUCCESS.getId(), a.request(EXT, NPC_MOVE,
+					Map.of("npcId", npcId, "sceneId", TOWN, "x", 45f, "y", 0f, "z", 25f), ServerHarness.TIMEOUT).status);
+			assertEquals(ResultConst.SUCCESS.getId(), a.request(EXT, NPC_STOP, Map.of("npcId", npcId), ServerHarness.TIMEOUT).status);
+			assertEquals(ResultConst.SUCCESS.getId(), a.request(EXT, REMOVE_NPC, Map.of("npcId", npcId), ServerHarness.TIMEOUT).status);
+			assertFalse(npcExists(a, TOWN, npcId));
+			assertFalse(refreshBattleNpc(a, TASK_BTL_NPC).isEmpty());
+
+			// 1002 has no task in progress
+			reply = b.request(EXT, REFRESH_NPC, refresh, ServerHarness.TIMEOUT);
 			assertEquals(ResultConst.FAILURE148.getId(), reply.status);
 			assertEquals(0L, reply.get("npcId"));
 		}

@@ -2,6 +2,7 @@ package com.fenmelor.ext.local.core.task;
 
 import com.baitian.mobileserver.protocol.IParamObject;
 import com.fenmelor.common.constant.ResultConst;
+import com.fenmelor.common.db.DataSource;
 import com.fenmelor.core.battle.datasource.BattleDataSource;
 import com.fenmelor.core.local.task.TaskLocal;
 import com.fenmelor.core.scene.refresh.SceneMonstDefine;
@@ -11,31 +12,39 @@ import com.fenmelor.socketserver.user.User;
 import java.util.List;
 
 /**
- * This program keeps no tasks: no user has a task in progress, so every task condition fails and
- * there is no task progress to record.
+ * Answers from the tasks in progress of the game database (UserTask, TaskScriptNpc of
+ * conf/sql/20-scene.sql): a task condition holds while the user has that task in progress. There is
+ * no task progress to record and no task field in the battle NPC infos.
  */
 public class MyTaskLocal extends TaskLocal {
 
-	@Override
-	public boolean isInTask(User user, int taskId) {
-		return false;
-	}
+	private static final String SELECT_TASK = "SELECT COUNT(*) FROM UserTask WHERE UserId=? AND TaskId=?";
+	private static final String SELECT_SCRIPT_NPC = "SELECT COUNT(*) FROM UserTask t JOIN TaskScriptNpc s"
+			+ " ON s.TaskId=t.TaskId AND s.ScriptId=t.ScriptId WHERE t.UserId=? AND t.TaskId=? AND t.ScriptId=? AND s.NpcId=?";
 
 	@Override
-	public boolean doingTaskContainNpc(User user, int taskId, short npcId, int sceneid) {
-		return false;
+	public boolean isInTask(User user, int taskId) {
+		return DataSource.getInstance().getGameDb().executeScalarInt(SELECT_TASK,
+				new Object[] { user.getUserId(), taskId }) > 0;
+	}
+
+	/** Its caller passes the script id and the NPC define id. */
+	@Override
+	public boolean doingTaskContainNpc(User user, int taskId, short scriptId, int npcId) {
+		return DataSource.getInstance().getGameDb().executeScalarInt(SELECT_SCRIPT_NPC,
+				new Object[] { user.getUserId(), taskId, scriptId, npcId }) > 0;
 	}
 
 	@Override
 	public ResultConst canStartNpcBattleByTask(User user, SceneMonstDefine monstDefine, int taskId,
 			long levelTempId, MonstObject monstObject) {
-		return ResultConst.TASK_NOT_IS_DOING;
+		return isInTask(user, taskId) ? ResultConst.SUCCESS : ResultConst.TASK_NOT_IS_DOING;
 	}
 
 	@Override
 	public ResultConst checkEndNpcBattleByTask(User user, SceneMonstDefine monstDefine, int taskId,
 			long levelTemplateId, MonstObject monstObject) {
-		return ResultConst.TASK_NOT_IS_DOING;
+		return isInTask(user, taskId) ? ResultConst.SUCCESS : ResultConst.TASK_NOT_IS_DOING;
 	}
 
 	@Override
@@ -45,7 +54,7 @@ public class MyTaskLocal extends TaskLocal {
 
 	@Override
 	public boolean canRefreshBattleNpc(User user, SceneMonstDefine monstDefine, int taskId) {
-		return false;
+		return isInTask(user, taskId);
 	}
 
 	@Override
@@ -55,6 +64,6 @@ public class MyTaskLocal extends TaskLocal {
 	@Override
 	public ResultConst breforeNpcBattleByTask(User user, int taskId, short operType,
 			BattleDataSource battleDataSoruce, List<BattleDataSource> teammateBattleDataSources) {
-		return ResultConst.TASK_NOT_IS_DOING;
+		return isInTask(user, taskId) ? ResultConst.SUCCESS : ResultConst.TASK_NOT_IS_DOING;
 	}
 }
