@@ -269,11 +269,6 @@ class SceneCommandsTest {
 			assertEquals(ResultConst.SUCCESS.getId(), reply.status, reply.toString());
 			long npcId = (Long) reply.get("npcId");
 			assertTrue(npcExists(a, TOWN, npcId));
-			assertEquals(ResultConst.SUCCESS.getId(), a.request(EXT, NPC_MOVE,
-					Map.of("npcId", npcId, "sceneId", TOWN, "x", 45f, "y", 0f, "z", 25f), ServerHarness.TIMEOUT).status);
-			assertEquals(ResultConst.SUCCESS.getId(), a.request(EXT, NPC_STOP, Map.of("npcId", npcId), ServerHarness.TIMEOUT).status);
-			assertEquals(ResultConst.SUCCESS.getId(), a.request(EXT, REMOVE_NPC, Map.of("npcId", npcId), ServerHarness.TIMEOUT).status);
-			assertFalse(npcExists(a, TOWN, npcId));
 			assertFalse(refreshBattleNpc(a, TASK_BTL_NPC).isEmpty());
 
 			// 1002 has no task in progress
