@@ -37,8 +37,9 @@ public class AcChatFilter extends ACAutomata {
             } while (line != null);
             bfr.close();
         } catch (Exception e) {
-            // A read error is only logged; the words read before it are kept.
+            // A read error is logged and stops the filter from being built.
             LoggerUtil.error("bad word read error!!", e);
+            throw new IllegalStateException("bad word read error: " + filePath, e);
         }
         // A single space is always added as a word, so any space in checked text counts as a match
         // and is starred by replaceBadWord.
