@@ -16,7 +16,7 @@ public class AcChatFilters {
      */
     private static AcChatFilter mainFilter = new AcChatFilter(SocketServerLocal.instance().getExtraConfigPath() + DbCommonConfig.instance.getConfigValue("Socket_ForbiddenWords"));
 
-    private static AcChatFilter tempFilter;
+    private static volatile AcChatFilter tempFilter;
 
     static {
         initTempFilter();
