@@ -92,10 +92,10 @@ public class CdKeyDao {
     {
         SqlWhere w = SqlWhere.create();
         w.appendAnd("Type", "=", type);
-        // Platform is matched with LIKE on its decimal text, and only when it is given.
+        // Platform is matched as a whole entry of its #-joined list, and only when it is given.
         if (platform != null)
         {
-            w.appendAndLike("Platform", platform.toString());
+            w.appendAndLike("CONCAT('#', Platform, '#')", "#" + platform + "#");
         }
         w.appendAndLike("Name", activeName);
         String wh = w.getWhere();
