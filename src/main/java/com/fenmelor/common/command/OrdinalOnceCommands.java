@@ -17,6 +17,7 @@ public class OrdinalOnceCommands extends OnceCommand
     {
         // An empty subCommands array returns false.
         boolean suc = false;
+        error = subCommands.length;
         for (int i = 0; i < subCommands.length; i++)
         {
             suc = subCommands[i].execute();
