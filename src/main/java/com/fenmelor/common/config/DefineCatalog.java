@@ -15,7 +15,7 @@ import java.util.HashMap;
 public abstract class DefineCatalog<K, V extends Define<K>> implements IDefineCatalog<K, V>
 {
     
-    private HashMap<K, V> defineMap;// 禁止继承类直接读取与设置 defineMap数据
+    private volatile HashMap<K, V> defineMap;// 禁止继承类直接读取与设置 defineMap数据
     
     protected HashMap<K, V> createTmpDefineMap()
     {
