@@ -94,9 +94,14 @@ public class GetApproach2Excel {
 			// missing file or sheet just means nothing is carried over.
 			if(file.exists()){
 				FileInputStream fis = new FileInputStream(file);
-				Workbook workbook = Workbook.getWorkbook(fis);
-				Sheet sheet = workbook.getSheet(SheetName);
-				read4Excel(sheet);
+				try {
+					Workbook workbook = Workbook.getWorkbook(fis);
+					Sheet sheet = workbook.getSheet(SheetName);
+					read4Excel(sheet);
+					workbook.close();
+				} finally {
+					fis.close();
+				}
 			}
 			WritableWorkbook book = Workbook.createWorkbook(new File(filePath));
 			WritableSheet sheet = book.createSheet(SheetName, 0);
