@@ -7,7 +7,7 @@ import com.baitian.mobileserver.config.ConfigData;
  * Single holder of the database names; each get...Db call looks the manager up again by name.
  */
 public class DataSource {
-	private static DataSource instance;
+	private static volatile DataSource instance;
 	private String asDbName = "as";
 	private String webDbName;
 	private String commonDbName = "work";
