@@ -11,7 +11,7 @@ import java.util.List;
 public class QueryMapper4UsersTable implements QueryMapper{
 	public static void main(String[] args) {
 		List<Long> ids = new ArrayList<>();
-		QueryMapper4UsersTable.instance.map("", ids);
+		QueryMapper4UsersTable.instance.map("", ids, "");
 	}
 	
 	/**
