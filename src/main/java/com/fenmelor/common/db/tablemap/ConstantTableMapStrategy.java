@@ -65,7 +65,7 @@ public class ConstantTableMapStrategy implements ITableMapStrategy {
             }
             return String.format(sql, tableIndexArr);
         } else {
-            return mapSql(id, table[0], sql);
+            return sql;
         }
     }
 }
