@@ -114,6 +114,9 @@ class DoneCounterCommonDb extends AbstractDoneCounter {
 
     @Override
     public <T> Map<String, Long> getMultiDoneCount(long id, int what, Collection<T> targets) {
+        if (targets == null || targets.isEmpty()) {
+            return new HashMap<>();
+        }
 
         DbManager.writeOnly();
 
