@@ -146,6 +146,8 @@ class DoneCounterCommonRedis extends AbstractDoneCounter {
             String s = tmpCounts.put(creatCountKey(id, what, entry.getKey()), String.valueOf(entry.getValue()));
         });
         redisNode.setHashMap(keyPre, tmpCounts);
+        if (expiryGenerator != null)
+            redisNode.expireAt(keyPre, expiryGenerator.generatorExpiry().expiryUntil.getTime());
     }
 
     @Override
