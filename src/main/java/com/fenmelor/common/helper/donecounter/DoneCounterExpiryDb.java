@@ -217,7 +217,7 @@ public class DoneCounterExpiryDb extends AbstractDoneCounter {
         public static final ResultObjectBuilder<TargetCount> builder = new ResultObjectBuilder<TargetCount>() {
             @Override
             public TargetCount build(ResultSet rs) throws SQLException {
-                return new TargetCount(rs.getString("Target"), rs.getInt("Count"));
+                return new TargetCount(rs.getString("Target"), rs.getLong("Count"));
             }
         };
     }
