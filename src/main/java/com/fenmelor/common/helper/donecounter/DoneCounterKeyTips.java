@@ -34,7 +34,7 @@ public class DoneCounterKeyTips
 				String preName = keyName.split("_")[0]+"_";
 
 				//检查keyName 定义是否正确
-				if (preNames.indexOf(preName) == -1 && !shareName.equals(preName))
+				if (("_" + preNames).indexOf("_" + preName) == -1 && !shareName.equals(preName))
 				{
 					LoggerUtil.warnf("<DoneCounterKeyTips> %s SHOULD NOT EXIST KEY PRE ( %s ) IN KEY ( %s )",
 							classSimpleName, preName, field.getName());
