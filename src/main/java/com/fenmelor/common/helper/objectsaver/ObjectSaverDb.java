@@ -71,6 +71,8 @@ class ObjectSaverDb extends ObjectSaverDbAbstract
 	{
 		// Lengths are checked first, so a target that is too long throws before any SQL is built.
 		targets = convert(targets);
+		if (targets.isEmpty())
+			return new HashMap<String, T>();
 		// targets are bound as parameters, one placeholder each
 		StringBuilder string = new StringBuilder();
 		Object[] params = new Object[targets.size() + 2];
@@ -118,6 +120,8 @@ class ObjectSaverDb extends ObjectSaverDbAbstract
 	public boolean delete(long id, String what, List<? extends Object> targets)
 	{
 		targets = convert(targets);
+		if (targets.isEmpty())
+			return false;
 		// targets are bound as parameters, one placeholder each
 		StringBuilder string = new StringBuilder();
 		Object[] params = new Object[targets.size() + 2];
