@@ -121,6 +121,9 @@ class ObjectSaverDbV2 extends ObjectSaverDbAbstract {
         // Targets are inlined into an IN list, not bound, so they are converted to strings first
         // and then escaped.
         targets = escapeTargets(convert(targets));
+        if (targets.isEmpty()) {
+            return new HashMap<String, T>();
+        }
         final String string = StringUtil.join(targets, ",", "'", "'");
         // Only the target list is spliced in as text; id and what stay bound parameters.
         final String cmd = selectDataInTagerts.replace("#TARGETS#", string);
@@ -186,6 +189,9 @@ class ObjectSaverDbV2 extends ObjectSaverDbAbstract {
      */
     @Override
     public boolean delete(long id, String what, List<? extends Object> targets) {
+        if (targets != null && targets.isEmpty()) {
+            return false;
+        }
         targets = escapeTargets(convert(targets));
         final String string = StringUtil.join(targets, ",", "'", "'");
         final String cmd = deleteDataInTagerts.replace("#TARGETS#", string);
