@@ -4,7 +4,7 @@ import com.baitian.mobileserver.config.ConfigData;
 
 public class RedisNodeName {
 
-    private static RedisNodeName instance;
+    private static volatile RedisNodeName instance;
 
     /**
      * The names below are computed from ConfigData.SERVER_ID once, when the instance is built. The
