@@ -3,6 +3,7 @@ package com.fenmelor.common.timeliness.data.timer;
 import com.fenmelor.common.log.LoggerUtil;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,8 +83,8 @@ public class TimerDataContainer {
 		Map<String, Object> userInfos = userToInfos.get(userId);
 		if (userInfos == null) {
 			// putIfAbsent makes concurrent first writers for one user share a single map. The
-			// inner HashMap itself has no locking.
-			userInfos = new HashMap<String, Object>();
+			// inner HashMap is wrapped in a synchronized map.
+			userInfos = Collections.synchronizedMap(new HashMap<String, Object>());
 			final Map<String, Object> pre = userToInfos.putIfAbsent(userId, userInfos);
 			if (pre != null) {
 				userInfos = pre;
