@@ -56,7 +56,7 @@ public class TopupRank {
 		// Smallest single top-up divided by order count; for example, 6 and 3 give "2.0". ct must
 		// parse as an integer.
 		minAllRate = Float.parseFloat(singleMin) / Integer.parseInt(count)	+"";
-		lastRechargeTime = rs.getDate("LastRechargeTime");
+		lastRechargeTime = rs.getTimestamp("LastRechargeTime");
 	}
 	
 	public static TopupRank resultCreator(ResultSet rs) throws SQLException {
