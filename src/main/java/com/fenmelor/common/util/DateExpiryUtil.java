@@ -197,6 +197,9 @@ public class DateExpiryUtil {
 			calendar.set(Calendar.HOUR_OF_DAY, hourOfDate);
 			calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
 		}
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTime();
 	}
 
