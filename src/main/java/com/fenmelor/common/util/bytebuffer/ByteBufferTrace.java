@@ -20,6 +20,8 @@ class ByteBufferTrace extends ByteBufferImpl {
     
     @Override
     public byte[] toByteArray() {
+        log.append("\n}");
+        System.out.println(log);
         log.setLength(0);
         return super.toByteArray();
     }
