@@ -109,6 +109,7 @@ public class DbKey2Value<K, V> implements IKey2Value<K, V>{
 	@Override
 	public Map<K, V> getBatch(Collection<K> keys) {
 		// drop string keys containing quotes, they are spliced into the sql
+		keys = new ArrayList<K>(keys);
 		for (Iterator<K> it = keys.iterator(); it.hasNext();) {
 			K key = it.next();
 			if (key instanceof String && ((String)key).indexOf("'") >= 0) {
