@@ -25,18 +25,21 @@ public class WhiteNameDao {
     private static String update_value = "UPDATE WhiteName SET WhiteValue = ?  WHERE WhiteTypeId=?";
     private static String update_autoOpenMinutes = "UPDATE WhiteName SET AutoOpenMinutes = ? WHERE WhiteTypeId=?";
 
-    private Map<WhiteType, WhiteName> whiteNameMap = null;
+    private volatile Map<WhiteType, WhiteName> whiteNameMap = null;
 
     /** 加载列表 */
     public Map<WhiteType, WhiteName> loadTopups() {
         if (whiteNameMap == null) {
             synchronized (WhiteNameDao.class) {
-                DbManager db = DataSource.getInstance().getCommonDb();
-                whiteNameMap = new HashMap<>();
-                ArrayList<WhiteName> whiteNames = db.executeQuery_ObjectList(select, WhiteName::resultCreator);
-                for (WhiteName whiteName : whiteNames) {
-                    // A later row with the same type replaces an earlier one.
-                    whiteNameMap.put(whiteName.whiteType, whiteName);
+                if (whiteNameMap == null) {
+                    DbManager db = DataSource.getInstance().getCommonDb();
+                    Map<WhiteType, WhiteName> map = new HashMap<>();
+                    ArrayList<WhiteName> whiteNames = db.executeQuery_ObjectList(select, WhiteName::resultCreator);
+                    for (WhiteName whiteName : whiteNames) {
+                        // A later row with the same type replaces an earlier one.
+                        map.put(whiteName.whiteType, whiteName);
+                    }
+                    whiteNameMap = map;
                 }
             }
         }
