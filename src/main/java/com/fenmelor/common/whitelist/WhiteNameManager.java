@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -139,6 +140,7 @@ public class WhiteNameManager {
             URLConnection conn = url.openConnection();
             // Connect timeout is 50 milliseconds.
             conn.setConnectTimeout(50);
+            conn.setReadTimeout(conn.getConnectTimeout());
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
             conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
@@ -150,8 +152,8 @@ public class WhiteNameManager {
             // parameters are written.
             OutputStream requestOut = conn.getOutputStream();
             if (param != null) {
-                // Both the request body here and the response text below use the platform default
-                // charset.
+                // The request body here uses the platform default charset; the response text below
+                // is read as UTF-8.
                 byte[] paramData = param.toString().getBytes();
                 requestOut.write(paramData);
                 requestOut.flush();
@@ -165,7 +167,7 @@ public class WhiteNameManager {
             }
             out.flush();
             byte[] data = out.toByteArray();
-            return new String(data);
+            return new String(data, StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             // Null tells the callers to keep the map they already have.
