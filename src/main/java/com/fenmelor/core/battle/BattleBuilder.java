@@ -115,10 +115,13 @@ public class BattleBuilder {
 	{
 		BattleModel model = fighter.getModel();
 		// Hp and Soul are copied as initial values from the previous fighter. Other properties
-		// come from the record, and setDead is called afterwards.
+		// come from the record, and setDead is called afterwards only when the carried Hp is not
+		// above zero.
 		model.setInitValue(Property.Hp, preSatus.getProperty(Property.Hp));
 		model.setInitValue(Property.Soul, preSatus.getProperty(Property.Soul));
-		fighter.setDead();
+		if (preSatus.getProperty(Property.Hp) <= 0) {
+			fighter.setDead();
+		}
 		return fighter;
 	}
 	
