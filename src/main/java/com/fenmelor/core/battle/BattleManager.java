@@ -441,7 +441,7 @@ public class BattleManager {
 		}
 		
 		// A team member who is not the leader may not view while the team is online.
-		if (myObserver.isInTeam() && !myObserver.isTeamLeader() && !myObserver.isTeamOnline()) {
+		if (myObserver.isInTeam() && !myObserver.isTeamLeader() && myObserver.isTeamOnline()) {
 			header.status = ResultConst.CAN_NOT_VIEW_NORMAL_MEMBER.getId();
 			ServerService.sendResponse(user, header, null);
 			return;
@@ -465,9 +465,9 @@ public class BattleManager {
 			ServerService.sendResponse(user, header, param);
 		} else {
 			battle.getEventExecutor().execute(() -> {
-				// The order is read again inside the task, so it uses the target's order at the
-				// moment the task runs.
-				int newOrder = status.getBattleOrder();
+				// The order captured above is used inside the task, so it matches the list that was
+				// checked before scheduling.
+				int newOrder = battleOrder;
 				List<Battle> retBattles = new ArrayList<>(1);
 				final Battle curBattle = battles.get(newOrder);
 				retBattles.add(curBattle);
@@ -476,7 +476,10 @@ public class BattleManager {
 				header.status = ResultConst.SUCCESS.getId();
 				ServerService.sendResponse(views, header, param);
 				
-				views.forEach(view -> curBattle.getClientManager().addViewer(view.getUserId()));
+				views.forEach(view -> {
+					curBattle.getClientManager().addViewer(view.getUserId());
+					user2Viewbattle.put(view.getUserId(), battleId);
+				});
 			});
 		}
 	}
@@ -507,7 +510,7 @@ public class BattleManager {
 		// viewers whatever the flow type.
 		if (battle.getFlowType().equals(BtlFlowType.REALTIME)) {
 			battle.getEventExecutor().execute(() -> {
-				int newOrder = status.getBattleOrder();
+				int newOrder = battleOrder;
 				final Battle curBattle = battles.get(newOrder);
 				views.forEach(view -> curBattle.getClientManager().removeView(view.getUserId()));
 			});
@@ -550,7 +553,7 @@ public class BattleManager {
 		List<Battle> battles = null;
 		Battle firstBattles = null;
 		
-		Integer battleId = user2Viewbattle.get(user.getUserId());
+		Integer battleId = user2Viewbattle.remove(user.getUserId());
 		if (battleId != null) {
 			battles = id_Battle.get(battleId);
 		}
