@@ -122,8 +122,8 @@ public class BattleService {
 		BattleDataSource right = rights.get(0);
 		if(right instanceof Source4SingleClient) {
 			right.getClients().forEach(_rightId->BasicEventDispatcher.instance.dispatchEvent(new BattleStartPlay(_rightId,battle.getId(),type)));
-		}else if (left instanceof Source4TeamClient) {
-			BasicEventDispatcher.instance.dispatchEvent(new BattleStartPlay(((Source4TeamClient)left).getTeamLeader(),battle.getId(),type));
+		}else if (right instanceof Source4TeamClient) {
+			BasicEventDispatcher.instance.dispatchEvent(new BattleStartPlay(((Source4TeamClient)right).getTeamLeader(),battle.getId(),type));
 		}	
 		
 		return battle;
