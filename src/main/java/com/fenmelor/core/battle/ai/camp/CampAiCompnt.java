@@ -43,10 +43,11 @@ public class CampAiCompnt {
 	}
 
 	public void reset() {
+		this.positions.clear();
 		// queue the positions with ids 1 to 6
 		for (BtlObjPosition position : BtlObjPosition.values()) {
 			// Bounds are inclusive, and positions are queued in enum declaration order. reset()
-			// does not clear the queue, so anything still queued stays ahead of the new entries.
+			// clears the queue first, so nothing from a previous round stays queued.
 			if(1 <= position.id && position.id <= 6)				
 				this.positions.add(position);
 		}
