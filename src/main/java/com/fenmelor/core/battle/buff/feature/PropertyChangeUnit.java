@@ -41,9 +41,9 @@ public class PropertyChangeUnit {
         if (valueType == 0)	{ //固定值变化
             v = value.intValue();
         } else { //百分比增加
-            // The value is truncated to int before dividing, and the product is truncated again.
-            // For example, 12.7 becomes 12, and with base 250 the result is (int)30.0 = 30.
-            v = (int) ((value.intValue() / 100.0) * operateObj.getBaseProperty(property));
+            // The fractional value is kept when dividing, and only the product is truncated.
+            // For example, 12.7 with base 250 gives (int)31.75 = 31.
+            v = (int) ((value.doubleValue() / 100.0) * operateObj.getBaseProperty(property));
         }
 
         return v;
