@@ -105,9 +105,13 @@ public class BuffDecOccasion {
             needRemoveList.add(sameBuffs.get(0));
         }
 
-        // Every buff on the host whose subtype is in the repel list is queued for removal.
+        // Every other buff on the host whose subtype is in the repel list is queued for removal.
         for (int repalBuffType : define.getRepelSubtypes()) {
-            needRemoveList.addAll(buffCompnt.getBuffsBySubType(repalBuffType));
+            for (Buff buff : buffCompnt.getBuffsBySubType(repalBuffType)) {
+                if (buff != event.buff) {
+                    needRemoveList.add(buff);
+                }
+            }
         }
 
         removeBuffs(needRemoveList, event.host, event.actionResult);
