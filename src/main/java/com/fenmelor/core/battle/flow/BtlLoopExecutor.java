@@ -23,6 +23,7 @@ public class BtlLoopExecutor extends BtlSequenceExecutor {
 
     @Override
     public BtlFlowResult execute(IBtlFlowContext context) {
+        curLoop = 0;
         return executeLoop(context);
     }
 
