@@ -38,7 +38,7 @@ public class PropertyComponent {
 			Property property = entry.getKey();
 			// Value is factor/100 × base, truncated toward zero. For example, a factor of 150 on a
 			// base of 205 gives 307.5, stored as 307. A factor of 0 zeroes the property.
-			propertys.put(property, (int) ((factories.get(property) / 100.0) * entry.getValue()));
+			propertys.put(property, (int) ((long) factories.get(property) * entry.getValue() / 100));
 		}
 
 	}
