@@ -54,6 +54,9 @@ public class BuffChangeResult extends BuffBaseResult {
     @Override
     public String toString() {
         // Only the first change is logged, even when several were added.
+        if (buffChanges.isEmpty()) {
+            return String.format("%s玩家%d的buff改变了-----", "|-----------Battle Log-------------------|", targetId) + "\n";
+        }
         BuffChange buffChange =  buffChanges.get(0);
         StringBuilder sb = new StringBuilder();
         sb.append(String.format("%s玩家%d的buff改变了-----", "|-----------Battle Log-------------------|", targetId));
