@@ -71,8 +71,8 @@ public class SklPropChangeNormal implements ISkillPropChange {
         // -10, the result is 515.
         damage = damage * damageAddRate + (double) attacker.getProperty(Property.FinalDmgAdd)
                 - (double) target.getProperty(Property.FinalDmgReduce);
-        // Only negative totals become 1. A total such as 0.5 truncates to 0 when cast below.
-        damage = damage < 0 ? 1 : damage;
+        // Totals below 1 become 1, so a total such as 0.5 still deals 1.
+        damage = damage < 1 ? 1 : damage;
         // 对象属性改变
         target.changeProperty(this.property, -(int) damage, fromCounter ? PropertyChangeSource.Count
                 : PropertyChangeSource.SkillDmg);
