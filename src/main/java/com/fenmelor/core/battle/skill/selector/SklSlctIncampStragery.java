@@ -10,6 +10,7 @@ import com.fenmelor.core.battle.skill.component.SkillSelectTargetCmpn;
 import com.fenmelor.core.battle.skill.enums.SklSelectCampType;
 import com.fenmelor.core.battle.skill.enums.SklSlctTrgtStragegyType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,7 +35,10 @@ public class SklSlctIncampStragery implements ISklSelectStragery {
 			aliveCamps = oppsiteUnion.getAliveCamps();
 		}
 		
-		if (selection == null) LoggerUtil.warn("cat not find selection with key = " + selectCmpn.key);
+		if (selection == null) {
+			LoggerUtil.warn("cat not find selection with key = " + selectCmpn.key);
+			return new ArrayList<FightableObject>();
+		}
 		// Only the first alive camp is passed on, so fighters in other alive camps are never
 		// chosen. An empty alive list makes get(0) throw.
 		return selection.selectTarget(actionObject, aliveCamps.get(0));
