@@ -25,7 +25,7 @@ public class Probabilistic {
 	}
 
 	public void addRate(int rate) {
-		this.rate = rate;
+		this.rate += rate;
 	}
 
 	//决定概率是否触发
