@@ -156,8 +156,8 @@ public class BattleHandler {
         if (npcBtlContext == null) {
             return ResultConst.NOT_A_FIGHT_NPC;
         }
-        // On success the method returns the last limit's result, not ResultConst.SUCCESS.
-        ResultConst result = null;
+        // On success the method returns the last limit's result, or ResultConst.SUCCESS when no limit is configured.
+        ResultConst result = ResultConst.SUCCESS;
         // 创建限制上下文
         LimitContextStart startContext = new LimitContextStart(userProxy, new Object[] { npc.getCreatorId(), npcBtlContext });
         for (BattleLimit battleLimit : npcBtlContext.getBtlNpcDefine().battleLimits) {
@@ -213,7 +213,7 @@ public class BattleHandler {
         if (npcBtlContext == null) {
             return ResultConst.NOT_A_FIGHT_NPC;
         }
-        ResultConst result = null;
+        ResultConst result = ResultConst.SUCCESS;
         // 创建限制上下文
         LimitContextStart startContext = new LimitContextStart(userProxy, new Object[] { npc.getCreatorId(), npcBtlContext });
         for (BattleLimit battleLimit : npcBtlContext.getBtlNpcDefine().battleLimits) {
