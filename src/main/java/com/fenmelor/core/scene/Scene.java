@@ -136,6 +136,11 @@ public abstract class Scene implements IScene,ISerialObject {
 	}
 
 	@Override
+	public int hashCode() {
+		return getId();
+	}
+
+	@Override
 	public IParamObject toParamObject() {
 		IParamObject param = ParamObjectBuilderHelper.build();
 		// Only the two ids are sent, not the name.
