@@ -68,11 +68,7 @@ public class SceneManager {
 
 	private void addScene(Scene scene) {
 		int sceneDefineId = scene.getSceneDefine().defineId;
-		ConcurrentHashMap<Integer, Scene> sameScenes = defineId_Scenes.get(sceneDefineId);
-		if (sameScenes == null) {
-			sameScenes = new ConcurrentHashMap<>();
-			defineId_Scenes.put(sceneDefineId, sameScenes);
-		}
+		ConcurrentHashMap<Integer, Scene> sameScenes = defineId_Scenes.computeIfAbsent(sceneDefineId, k -> new ConcurrentHashMap<>());
 		// A scene whose id is already present replaces the old entry in both maps.
 		sceneId_Scene.put(scene.getId(), scene);
 		sameScenes.put(scene.getId(), scene);
@@ -107,6 +103,10 @@ public class SceneManager {
 				ServerService.logout(observer, ChannelLostResason.EXECPTION);
 			}
 			SceneScheduleManager.getInstance().removeScene(scene);
+			ConcurrentHashMap<Integer, Scene> sameScenes = defineId_Scenes.get(scene.getSceneDefine().defineId);
+			if (sameScenes != null) {
+				sameScenes.remove(Integer.valueOf(sceneId), scene);
+			}
 		}
 	}
 
