@@ -252,7 +252,7 @@ public class SceneService {
      * Checks the scene's capacity before creating. The define comes from getSceneMonstDefine here,
      * while createBattleNpc looks it up by getBtlNpcId, so both must name the same define.
      */
-    public RefreshBtlNpcResult createLimitBattleNpc(MonstCreatParam makeParam) {
+    public synchronized RefreshBtlNpcResult createLimitBattleNpc(MonstCreatParam makeParam) {
         SceneMonstDefine btlNpcDefine = makeParam.getSceneMonstDefine();
         //查找场景和数量
         Integer sceneId = makeParam.getSceneId();
