@@ -193,6 +193,10 @@ public abstract class SceneSkeleton extends Scene {
 
         @Override
         public void _onTick(Scene scene) {
+            if (SceneSkeleton.this.hasObserver()) {
+                latestObserverLeaveTime = System.nanoTime();
+                return;
+            }
             // Elapsed milliseconds since the last observer left, or since construction. With a
             // threshold of 60000, the scene is removed once it has had no observer for at least 60
             // seconds.
