@@ -58,15 +58,18 @@ public class StartClientBattle implements StartHandler
         }
 
         //战斗异常结束
-        if(header.status != ResultConst.SUCCESS.getId() && header.status != ResultConst.IN_OTHER_BATTLE.getId())
+        if(battleNpcDefine != null && header.status != ResultConst.SUCCESS.getId() && header.status != ResultConst.IN_OTHER_BATTLE.getId())
         {
-            // Releases the status claimed above on every failure except IN_OTHER_BATTLE, because
-            // in that case the status belongs to the other battle and must stay.
+            // Releases the status claimed above on every failure except a missing config and
+            // IN_OTHER_BATTLE, because then no status was claimed here and the current one stays.
             BattleStatusService.instance.resetBattleStatus(userProxy.asUser());
         }
 
-        // Dispatched whatever the outcome, each time with a newly generated battle id.
-        BasicEventDispatcher.instance.dispatchEvent(new BattleStartPlay(userProxy.getUserId(), BattleManager.instance.generateBattleId(), BattleTypeEnum.MONST_CLIENT));
+        // Dispatched only when the start succeeds, each time with a newly generated battle id.
+        if(header.status == ResultConst.SUCCESS.getId())
+        {
+            BasicEventDispatcher.instance.dispatchEvent(new BattleStartPlay(userProxy.getUserId(), BattleManager.instance.generateBattleId(), BattleTypeEnum.MONST_CLIENT));
+        }
         ServerService.sendResponse(userProxy.asUser(), header, null);
     }
 }
