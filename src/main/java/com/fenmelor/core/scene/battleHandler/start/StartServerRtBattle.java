@@ -139,7 +139,7 @@ public class StartServerRtBattle implements StartHandler
         else
         {
             // Keeps the status when it belongs to another battle.
-            if(!result.equals(ResultConst.IN_OTHER_BATTLE))
+            if(battleNpcDefine != null && !result.equals(ResultConst.IN_OTHER_BATTLE))
             {
                 BattleStatusService.instance.resetBattleStatus(userProxy.asUser());
             }
