@@ -129,7 +129,7 @@ public class StartTeamRpBattle implements StartHandler
         else
         {
             header.status = result.getId();
-            if(!result.equals(ResultConst.IN_OTHER_BATTLE))
+            if(battleNpcDefine != null && !result.equals(ResultConst.IN_OTHER_BATTLE))
             {
                 // Releases the status of every member claimed above.
                 BattleStatusService.instance.resetMultiBattleStatus(battleUsers);
