@@ -85,11 +85,11 @@ public class StartTeamRtBattle implements StartHandler {
 
 		header.status = result.getId();
 
-		// IN_OTHER_BATTLE means this call set no status, so the current statuses belong to another
-		// battle and are left untouched.
+		// A missing config or IN_OTHER_BATTLE means this call set no status, so the current statuses
+		// belong to another battle and are left untouched.
 		if (!result.isSuccess()) {
 			// 检测参数错误
-			if (!result.equals(ResultConst.IN_OTHER_BATTLE)) {
+			if (battleNpcDefine != null && !result.equals(ResultConst.IN_OTHER_BATTLE)) {
 				// 在战斗中不能修改状态
 				BattleStatusService.instance.resetMultiBattleStatus(battleUsers);
 			}
