@@ -27,7 +27,7 @@ public class CollectionIncludeOne<E> extends AbstractCollection<E> {
 	}
 
 	public int size() {
-		return realCollection.size() + 1;
+		return realCollection.contains(includeOne) ? realCollection.size() : realCollection.size() + 1;
 	}
 
 	private class Itr implements Iterator<E> {
@@ -69,7 +69,7 @@ public class CollectionIncludeOne<E> extends AbstractCollection<E> {
 		}
 
 		public E next() {
-			E r = next;
+			E r = (next != null || hasNext()) ? next : null;
 			if (r == null)
 				throw new NoSuchElementException();
 
