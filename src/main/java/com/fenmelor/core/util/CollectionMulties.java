@@ -74,9 +74,9 @@ public class CollectionMulties<E> extends AbstractCollection<E> {
 		}
 
 		public E next() {
-			E r = next;
-			if (r == null)
+			if (!hasNext())
 				throw new NoSuchElementException();
+			E r = next;
 
 			next = null;
 			return r;
