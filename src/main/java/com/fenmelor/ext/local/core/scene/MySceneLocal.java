@@ -31,8 +31,18 @@ public class MySceneLocal extends SceneLocal {
 
 	@Override
 	public SceneObserver getUserSceneProxy(User core) {
-		return observers.compute(core.getUserId(),
-				(userId, observer) -> observer != null && observer.asUser() == core ? observer : new UserSceneObserver(core));
+		UserSceneObserver[] replaced = new UserSceneObserver[1];
+		UserSceneObserver current = observers.compute(core.getUserId(), (userId, observer) -> {
+			if (observer != null && observer.asUser() == core) {
+				return observer;
+			}
+			replaced[0] = observer;
+			return new UserSceneObserver(core);
+		});
+		if (replaced[0] != null) {
+			replaced[0].leaveScene();
+		}
+		return current;
 	}
 
 	/** The player's display data: user id and account. */
