@@ -53,6 +53,11 @@ public class SlaveServerService implements IReloader {
 			}
 			String ip = entry.getValue().ip;
 			int port = entry.getValue().port;
+			ServerInfo info = getServerInfo(entry.getKey(), false);
+			if (info != null) {
+				ip = info.innerIP;
+				port = info.innerPort;
+			}
 			OtherSSRemoteService service = (OtherSSRemoteService) OtherSSRemoteServiceProvider.instance
 					.reloadSSRemoteService(ip, port);
 
