@@ -56,13 +56,14 @@ public class MySSRemoteService implements ISocketServerRemoteService, IService {
 		// 创建服务器 该服务器将绑定 SSRemoteService 服务
 		server = AppServer.createServer(port);
 		// If createServer returns null, nothing is bound but the instance is still usable. A bind
-		// failure is only logged and is not rethrown.
+		// failure is logged and rethrown.
 		if (server != null) {
 			try {
 				server.bindService("SSRemoteService", new CServer(this, new DefaultServerMonitor()));
 				LoggerUtil.info("<MySSRemoteService> remote service started");
 			} catch (Throwable e) {
 				LoggerUtil.error("<MySSRemoteService> remote service startup error", e);
+				throw new IllegalStateException("<MySSRemoteService> remote service startup error", e);
 			}
 		}
 	}
