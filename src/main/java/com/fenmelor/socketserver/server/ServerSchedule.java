@@ -83,9 +83,15 @@ public class ServerSchedule
 		// Only the first call acts. The shutdown heartbeat is written before the executor stops.
 		if (!schedule.isShutdown())
 		{
-			ServerDao.purposeShutdown();
-			LoggerUtil.info("<ServerSchedule> shutting down scheduler");
-			schedule.shutdown();
+			try
+			{
+				ServerDao.purposeShutdown();
+			}
+			finally
+			{
+				LoggerUtil.info("<ServerSchedule> shutting down scheduler");
+				schedule.shutdown();
+			}
 		}
 	}
 }
