@@ -103,7 +103,7 @@ public class UserImpl extends User {
     }
 
     @Override
-    public void setLogin() {
+    public synchronized void setLogin() {
         // Sets both Login and Connect: from 0 the state becomes 1, then 3.
         this.netStatus = UserNetStatus.Login.join(this.netStatus);
         this.netStatus = UserNetStatus.Connect.join(this.netStatus);
@@ -115,30 +115,30 @@ public class UserImpl extends User {
     }
 
     @Override
-    public void setDisconnect() {
+    public synchronized void setDisconnect() {
         // Drops only Connect; Login stays set, so isLogin remains true while disconnected.
         this.netStatus = UserNetStatus.Connect.erase(this.netStatus);
     }
 
     @Override
-    public void setConnect() {
+    public synchronized void setConnect() {
         this.netStatus = UserNetStatus.Connect.join(this.netStatus);
     }
 
     @Override
-    public void setUnLogin() {
+    public synchronized void setUnLogin() {
         // Unlogin's eraser mask is 0, so this clears every bit, Connect and Backstage included; 7
         // becomes 0.
         this.netStatus = UserNetStatus.Unlogin.erase(this.netStatus);
     }
 
     @Override
-    public void setBackstage() {
+    public synchronized void setBackstage() {
         this.netStatus = UserNetStatus.Backstage.join(this.netStatus);
     }
 
     @Override
-    public void eraseBackstage() {
+    public synchronized void eraseBackstage() {
         this.netStatus = UserNetStatus.Backstage.erase(this.netStatus);
     }
 
