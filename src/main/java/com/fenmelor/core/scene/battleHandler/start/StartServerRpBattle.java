@@ -121,8 +121,8 @@ public class StartServerRpBattle implements StartHandler
         }
         else
         {
-            // Keeps the status when it belongs to another battle.
-            if(!result.equals(ResultConst.IN_OTHER_BATTLE))
+            // Keeps the status when none was claimed here: a missing config or another battle's.
+            if(battleNpcDefine != null && !result.equals(ResultConst.IN_OTHER_BATTLE))
             {
                 BattleStatusService.instance.resetBattleStatus(userProxy.asUser());
             }
