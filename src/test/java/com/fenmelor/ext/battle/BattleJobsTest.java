@@ -157,6 +157,9 @@ class BattleJobsTest {
 			assertEquals(ResultConst.NOT_A_FIGHT_NPC.getId(), start(client, 0x18, 602, guard).status);
 
 			assertEquals(SUCCESS, start(client, 0x10, 601).status);
+			// an NPC id without config claims no status, so every start command leaves the battle's
+			for (int cmd : new int[] { 0x10, 0x16, 0x18, 0x19, 0x1B })
+				assertEquals(ResultConst.NOT_EXIST_SCENE_CONFIG.getId(), start(client, cmd, 999, 1L).status);
 			assertEquals(ResultConst.IN_OTHER_BATTLE.getId(), start(client, 0x18, 602).status);
 			assertEquals(ResultConst.IN_OTHER_BATTLE.getId(), start(client, 0x16, 604).status);
 			// END_PLAYER_BATTLE releases a client battle the client gave up on: past the status check again
