@@ -26,6 +26,7 @@ class DoneCounterStorageTest {
             counter.decreaseDoneCount(913501, 9001, "b", 2);
             assertEquals(5, counter.getDoneCount(913501, 9001, "a"), counter.name());
             assertEquals(Long.valueOf(5), counter.getMultiDoneCount(913501, 9001, Arrays.asList("a", "b")).get("b"), counter.name());
+            assertEquals(Map.of(), counter.getMultiDoneCount(913501, 9001, Arrays.asList()), counter.name());
             assertTrue(counter.deleteDoneCount(913501, 9001, "a"), counter.name());
             assertFalse(counter.hasDone(913501, 9001, "a"), counter.name());
             counter.deleteDoneCount(913501, 9001, "b");

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,6 +25,8 @@ class ObjectSaverStorageTest {
             saver.set(913401, "21", null, "none");
             assertEquals("alpha", saver.get(913401, "21", "a"), saver.name());
             assertEquals(2, saver.get(913401, "21", Arrays.asList("a", "b")).size(), saver.name());
+            assertEquals(Collections.emptyMap(), saver.get(913401, "21", Collections.emptyList()), saver.name());
+            assertFalse(saver.delete(913401, "21", Collections.emptyList()), saver.name());
             assertTrue(saver.delete(913401, "21", (Object) null), saver.name());
             assertTrue(saver.delete(913401, "21", Collections.singletonList("a")), saver.name());
             assertEquals(Collections.singletonMap("b", "beta"), saver.get(913401, "21"), saver.name());
