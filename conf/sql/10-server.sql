@@ -1,4 +1,4 @@
--- Server 1 (the start issue): its define row, the purpose heartbeat table and the users that may log in.
+-- Server 1: its define row, the purpose heartbeat table and the users that may log in.
 -- Every address is this machine. Idempotent: the seed rows are REPLACEd.
 
 -- ServerSchedule.init / ServerConfig read this row (SELECT * ... WHERE Id=SERVER_ID) into ConfigData.

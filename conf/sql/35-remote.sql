@@ -1,4 +1,4 @@
--- The remote service between servers (issue 10): the two server processes of server 1 on this machine, the Ext
+-- The remote service between servers: the two server processes of server 1 on this machine, the Ext
 -- server (conf/server.xml) and the Voice server (conf/server-voice.xml), each with its row in web.Servers4Purpose
 -- (table in 10-server.sql). The ports are those of the as.AS_ServersDefine row: client port outside, the remote
 -- service port inside. Each running server keeps its own row fresh (ServerDao.purposeHeartbeat); a row counts as

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The start issue's jobs, through the server started from conf/server.xml and its client. */
+/** Login, logout and joining the client scene, through the server started from conf/server.xml and its client. */
 class ServerStartupTest {
 
 	/** Seeded in conf/sql/10-server.sql: 1001..1003 may log in, 1009 is frozen. */

@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The battle jobs of issue 8 through the server and its client, against the battle NPCs of
+ * The battle types through the server and its client, against the battle NPCs of
  * conf/extra/core/battleNpc.xml in scene 1001: 601 client battle (one challenger at a time), 602 single
  * report (two Rat waves, a win), 603 single report (Ogre, a loss at the starting level, a win for the
  * strong player 1004), 604 single realtime (two Rat waves, a
