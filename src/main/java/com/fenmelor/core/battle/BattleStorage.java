@@ -1,5 +1,6 @@
 package com.fenmelor.core.battle;
 
+import com.fenmelor.common.helper.donecounter.DoneCounterKey;
 import com.fenmelor.common.helper.donecounter.DoneCounterStorage;
 
 public class BattleStorage {
@@ -16,8 +17,8 @@ public class BattleStorage {
      * 读取上次使用的技能，默认为 0
      */
     public  int     getLastSkill(long userNo) {
-    	// Both settings share counter id 9009 and are separated only by key.
-    	return DoneCounterStorage.LongTimeMc.getDoneCount(userNo, 9009, LaskSkillKey);
+    	// Both settings share counter id SK_BATTLE and are separated only by key.
+    	return DoneCounterStorage.LongTimeMc.getDoneCount(userNo, DoneCounterKey.SK_BATTLE, LaskSkillKey);
     }
     
     /**
@@ -25,7 +26,7 @@ public class BattleStorage {
      * @param skillId skillId
      */
     public  void    setLastSkill(long userNo,int skillId) {
-    	DoneCounterStorage.LongTimeMc.setDoneCount(userNo, 9009, LaskSkillKey, skillId);
+    	DoneCounterStorage.LongTimeMc.setDoneCount(userNo, DoneCounterKey.SK_BATTLE, LaskSkillKey, skillId);
     }
     
     /**
@@ -33,7 +34,7 @@ public class BattleStorage {
      */
     public  boolean    getIsAutoSelectSkill(long userNo) {
     	// Any nonzero stored count reads as true. The setter writes 1 or 0.
-    	return DoneCounterStorage.LongTimeMc.getDoneCount(userNo, 9009, IsAutoSelectSkillKey) != 0;
+    	return DoneCounterStorage.LongTimeMc.getDoneCount(userNo, DoneCounterKey.SK_BATTLE, IsAutoSelectSkillKey) != 0;
     }
     
     /**
@@ -41,6 +42,6 @@ public class BattleStorage {
      * @param isAuto true or false
      */
     public  void    setIsAutoSelectSkill(long userNo,boolean isAuto) {
-    	DoneCounterStorage.LongTimeMc.setDoneCount(userNo, 9009, IsAutoSelectSkillKey, isAuto ? 1L : 0L);
+    	DoneCounterStorage.LongTimeMc.setDoneCount(userNo, DoneCounterKey.SK_BATTLE, IsAutoSelectSkillKey, isAuto ? 1L : 0L);
     }
 }

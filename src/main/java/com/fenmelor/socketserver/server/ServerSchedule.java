@@ -13,7 +13,7 @@ public class ServerSchedule
 	 * This matches REFRESH_INTERVAL_SEC and stays below ALIVE_SEC (20), so a live server is never
 	 * filtered out between heartbeats.
 	 */
-	private static int SECOND = 15;
+	private static int SECOND = ServerProvider.REFRESH_INTERVAL_SEC;
 
 	public static final ServerSchedule instance = new ServerSchedule();
 	/**

@@ -4,6 +4,7 @@ import com.fenmelor.common.cdKey.CdKey;
 import com.fenmelor.common.cdKey.CdKeyBag;
 import com.fenmelor.common.cdKey.CdKeyService;
 import com.fenmelor.common.constant.ResultConst;
+import com.fenmelor.common.helper.donecounter.DoneCounterKey;
 import com.fenmelor.common.helper.donecounter.DoneCounterStorage;
 import com.fenmelor.socketserver.user.User;
 
@@ -23,7 +24,7 @@ public class PrivateCodeLimit extends Limit
         // Keyed by bag type rather than by bag, so one gain from any bag of this type blocks every
         // other bag of that type.
         String key = String.format(PrivateKeyFormat, bag.getType());
-        long count = DoneCounterStorage.LongTimeDb.getDoneCount(user.getUserId(), 9019, key);
+        long count = DoneCounterStorage.LongTimeDb.getDoneCount(user.getUserId(), DoneCounterKey.SK_CD_KEY, key);
         if (count > 0)
         {
             return ResultConst.CD_KDY_PRIVATE_TYPE;
@@ -38,7 +39,7 @@ public class PrivateCodeLimit extends Limit
     {
         // Must build the same key as inLimit, or the next check reads a counter that never grew.
         String key = String.format(PrivateKeyFormat, bag.getType());
-        DoneCounterStorage.LongTimeDb.increaseDoneCount(user.getUserId(), 9019, key);
+        DoneCounterStorage.LongTimeDb.increaseDoneCount(user.getUserId(), DoneCounterKey.SK_CD_KEY, key);
     }
     
 }

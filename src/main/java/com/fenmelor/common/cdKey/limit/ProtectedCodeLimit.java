@@ -4,6 +4,7 @@ import com.fenmelor.common.cdKey.CdKey;
 import com.fenmelor.common.cdKey.CdKeyBag;
 import com.fenmelor.common.cdKey.CdKeyService;
 import com.fenmelor.common.constant.ResultConst;
+import com.fenmelor.common.helper.donecounter.DoneCounterKey;
 import com.fenmelor.common.helper.donecounter.DoneCounterStorage;
 import com.fenmelor.socketserver.user.User;
 
@@ -24,7 +25,7 @@ public class ProtectedCodeLimit extends Limit
         // Keyed by the bag's getActive value with the 1_ prefix, so it never collides with private
         // or public counters for the same value.
         String key = String.format(ProtectedKeyFormat, bag.getActive());
-        long count = DoneCounterStorage.LongTimeDb.getDoneCount(user.getUserId(), 9019, key);
+        long count = DoneCounterStorage.LongTimeDb.getDoneCount(user.getUserId(), DoneCounterKey.SK_CD_KEY, key);
         if (count >= 1)
         {
             return ResultConst.CD_KEY_COUNT_EXIST;
@@ -38,7 +39,7 @@ public class ProtectedCodeLimit extends Limit
     {
         // Same key as inLimit; without this increase the once-per-bag check never fires.
         String key = String.format(ProtectedKeyFormat, bag.getActive());
-        DoneCounterStorage.LongTimeDb.increaseDoneCount(user.getUserId(), 9019, key);
+        DoneCounterStorage.LongTimeDb.increaseDoneCount(user.getUserId(), DoneCounterKey.SK_CD_KEY, key);
     }
     
 }

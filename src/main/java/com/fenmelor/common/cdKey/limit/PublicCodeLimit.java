@@ -4,6 +4,7 @@ import com.fenmelor.common.cdKey.CdKey;
 import com.fenmelor.common.cdKey.CdKeyBag;
 import com.fenmelor.common.cdKey.CdKeyDao;
 import com.fenmelor.common.constant.ResultConst;
+import com.fenmelor.common.helper.donecounter.DoneCounterKey;
 import com.fenmelor.common.helper.donecounter.DoneCounterStorage;
 import com.fenmelor.socketserver.user.User;
 
@@ -23,7 +24,7 @@ public class PublicCodeLimit extends Limit
         // Only the per-user counter is checked here; unlike the other limits, tryUseCdKey is never
         // called with the cd key.
         String key = String.format(PublicKeyFormat, bag.getActive());
-        long count = DoneCounterStorage.LongTimeDb.getDoneCount(user.getUserId(), 9019, key);
+        long count = DoneCounterStorage.LongTimeDb.getDoneCount(user.getUserId(), DoneCounterKey.SK_CD_KEY, key);
         if (count > 0)
         {
             return ResultConst.CD_KEY_COUNT_EXIST;
@@ -41,7 +42,7 @@ public class PublicCodeLimit extends Limit
     public void afterGain(User user, CdKeyBag bag, CdKey cdKey)
     {
         String key = String.format(PublicKeyFormat, bag.getActive());
-        DoneCounterStorage.LongTimeDb.increaseDoneCount(user.getUserId(), 9019, key);
+        DoneCounterStorage.LongTimeDb.increaseDoneCount(user.getUserId(), DoneCounterKey.SK_CD_KEY, key);
     }
     
 }

@@ -35,7 +35,7 @@ public class BattleBuilder {
             public IBtlFlowExecutor get() {
                 IBtlFlowExecutor executor = new BtlSequenceExecutor(
                         new RpBeforeBattle(),
-                        new BtlLoopExecutor(9999,
+                        new BtlLoopExecutor(BtlLoopExecutor.ForeverTimes,
                             new NrmlIsBattleEnd(),
                             new NrmlBeforeOneRound(),
                             new NrmlExecuteOneRound(),
@@ -52,7 +52,7 @@ public class BattleBuilder {
             public IBtlFlowExecutor get() {
                  IBtlFlowExecutor executor = new BtlSequenceExecutor(
                         new RlBeforeBattle(),
-                        new BtlLoopExecutor(9999,
+                        new BtlLoopExecutor(BtlLoopExecutor.ForeverTimes,
                             new NrmlIsBattleEnd(),
                             new NrmlBeforeOneRound(),
                             new NrmlExecuteOneRound(),

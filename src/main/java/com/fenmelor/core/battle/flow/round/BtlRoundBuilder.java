@@ -28,7 +28,7 @@ public class BtlRoundBuilder {
             public IBtlFlowExecutor get() {
                 // Both flow types share the round-end check and the pre-turn step; only the turn
                 // execution and post-turn steps differ.
-                return new BtlLoopExecutor(9999, new NrmlIsRoundEnd(), new NrmlBeforOneTurn(), new RpExecuteOneTurn(),
+                return new BtlLoopExecutor(BtlLoopExecutor.ForeverTimes, new NrmlIsRoundEnd(), new NrmlBeforOneTurn(), new RpExecuteOneTurn(),
                         new RpAfterOneTurn());
             }
         });
@@ -36,7 +36,7 @@ public class BtlRoundBuilder {
             
             @Override
             public IBtlFlowExecutor get() {
-                return new BtlLoopExecutor(9999, new NrmlIsRoundEnd(), new NrmlBeforOneTurn(),
+                return new BtlLoopExecutor(BtlLoopExecutor.ForeverTimes, new NrmlIsRoundEnd(), new NrmlBeforOneTurn(),
                         new RlExecuteOneTurn(), new RlAfterOneTurn());
             }
         });

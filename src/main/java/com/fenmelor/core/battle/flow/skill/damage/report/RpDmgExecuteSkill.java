@@ -14,6 +14,7 @@ import com.fenmelor.core.battle.object.FightableObject;
 import com.fenmelor.core.battle.object.Pet;
 import com.fenmelor.core.battle.object.prop.PropertyChange;
 import com.fenmelor.core.battle.object.prop.PropertyChangeSource;
+import com.fenmelor.core.battle.object.prop.SoulFix;
 import com.fenmelor.core.battle.result.BtlFlowResult;
 import com.fenmelor.core.battle.result.property.SoulPropResult;
 import com.fenmelor.core.battle.result.skill.SkillResult;
@@ -87,7 +88,7 @@ public class RpDmgExecuteSkill extends DmgSklFlowExecutor {
 			BtlActionContext actionContext = dmgSklFlowContext.actionContext;
 			Pet pet = actionContext.friendUnion.getPet();
 			if (pet != null) {
-				pet.changeProperty(Property.Soul, 5,
+				pet.changeProperty(Property.Soul, SoulFix.ADD_SOUL,
 						PropertyChangeSource.AddSoul);
 				PropertyChange propertyChange = new PropertyChange(pet);
 				pet.loadAndClearChangeValue(propertyChange,
@@ -96,7 +97,7 @@ public class RpDmgExecuteSkill extends DmgSklFlowExecutor {
 			}
 			pet = actionContext.oppositeUnion.getPet();
 			if (pet != null) {
-				pet.changeProperty(Property.Soul, 5,
+				pet.changeProperty(Property.Soul, SoulFix.ADD_SOUL,
 						PropertyChangeSource.AddSoul);
 				PropertyChange propertyChange = new PropertyChange(pet);
 				pet.loadAndClearChangeValue(propertyChange,

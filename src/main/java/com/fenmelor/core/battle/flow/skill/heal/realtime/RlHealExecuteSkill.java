@@ -14,6 +14,7 @@ import com.fenmelor.core.battle.object.FightableObject;
 import com.fenmelor.core.battle.object.Pet;
 import com.fenmelor.core.battle.object.prop.PropertyChange;
 import com.fenmelor.core.battle.object.prop.PropertyChangeSource;
+import com.fenmelor.core.battle.object.prop.SoulFix;
 import com.fenmelor.core.battle.result.BtlFlowResult;
 import com.fenmelor.core.battle.result.property.SoulPropResult;
 import com.fenmelor.core.battle.result.skill.SkillResult;
@@ -117,7 +118,7 @@ public class RlHealExecuteSkill extends RpHealExecuteSkill{
             if(pet != null){
                  
                 // 发动技能获得固定5点灵力
-                pet.changeProperty(Property.Soul, 5, PropertyChangeSource.AddSoul);
+                pet.changeProperty(Property.Soul, SoulFix.ADD_SOUL, PropertyChangeSource.AddSoul);
                 PropertyChange propertyChange = new PropertyChange(pet);
                 pet.loadAndClearChangeValue(propertyChange, PropertyChangeSource.Heal);
 

@@ -10,6 +10,7 @@ import com.fenmelor.core.battle.object.FightableObject;
 import com.fenmelor.core.battle.object.Pet;
 import com.fenmelor.core.battle.object.prop.PropertyChange;
 import com.fenmelor.core.battle.object.prop.PropertyChangeSource;
+import com.fenmelor.core.battle.object.prop.SoulFix;
 import com.fenmelor.core.battle.result.BtlFlowResult;
 import com.fenmelor.core.battle.result.property.SoulPropResult;
 import com.fenmelor.core.battle.result.skill.SkillResult;
@@ -74,7 +75,7 @@ public class RpHealExecuteSkill extends HealSklFlowExecutor
 			if (pet != null)
 			{
 				// The acting camp's pet gains 5 soul once per cast, not once per target.
-				pet.changeProperty(Property.Soul, 5, PropertyChangeSource.AddSoul);
+				pet.changeProperty(Property.Soul, SoulFix.ADD_SOUL, PropertyChangeSource.AddSoul);
 				PropertyChange propertyChDefender = new PropertyChange(pet);
 				pet.loadAndClearChangeValue(propertyChDefender, PropertyChangeSource.Heal);
 				soulPropResult.addProperetyChange(propertyChDefender);
