@@ -6,6 +6,7 @@ import com.baitian.mobileserver.response.ResponseHeader;
 import com.baitian.mobileserver.servercomponent.IUser;
 import com.baitian.mobileserver.service.ServerService;
 import com.fenmelor.common.constant.ResultConst;
+import com.fenmelor.core.CoreExtension;
 import com.fenmelor.core.local.scene.SceneLocal;
 import com.fenmelor.core.scene.observer.SceneObserver;
 import com.fenmelor.core.scene.sceneobject.ObjectType;
@@ -43,7 +44,7 @@ public class SceneNotify {
         }
         // The payload is the same single object for every recipient, so it is built once before
         // filtering.
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 4, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_JOIN_SCENE, (byte) 0, ResultConst.SUCCESS.getId());
         IParamObject message = ParamObjectBuilderHelper.build();
         filterJoinSceneObject(sceneObj, sceneId, message);
         Collection<SceneObserver> observers = new ArrayList<SceneObserver>();
@@ -75,7 +76,7 @@ public class SceneNotify {
         if (joinOwner == null) {
             return;
         }
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 4, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_JOIN_SCENE, (byte) 0, ResultConst.SUCCESS.getId());
         IParamObject message = ParamObjectBuilderHelper.build();
         filterJoinSceneObject(oldObjects, joinOwner, sceneId, message);
         // Sent even when no object passed the filter; the object list is then empty.
@@ -93,7 +94,7 @@ public class SceneNotify {
         if (oldObservers.size() <= 0) {
             return;
         }
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 5, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_LEAVE_SCENE, (byte) 0, ResultConst.SUCCESS.getId());
         IParamObject message = ParamObjectBuilderHelper.build();
         List<Long> ids = new ArrayList<Long>();
         List<Integer> types = new ArrayList<Integer>();
@@ -129,7 +130,7 @@ public class SceneNotify {
         if (leaveOwner == null) {
             return;
         }
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 5, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_LEAVE_SCENE, (byte) 0, ResultConst.SUCCESS.getId());
         IParamObject message = ParamObjectBuilderHelper.build();
         List<Long> ids = new ArrayList<Long>();
         List<Integer> types = new ArrayList<Integer>();
@@ -168,7 +169,7 @@ public class SceneNotify {
         if (observers.size() <= 0) {
             return;
         }
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 6, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_MOVE, (byte) 0, ResultConst.SUCCESS.getId());
         IParamObject message = ParamObjectBuilderHelper.build();
         List<Long> ids = new ArrayList<Long>();
         List<Integer> types = new ArrayList<Integer>();
@@ -213,7 +214,7 @@ public class SceneNotify {
         if (observers.size() <= 0) {
             return;
         }
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 8, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_STOP_MOVE, (byte) 0, ResultConst.SUCCESS.getId());
         IParamObject message = ParamObjectBuilderHelper.build();
         List<Long> ids = new ArrayList<Long>();
         List<Integer> types = new ArrayList<Integer>();
@@ -252,7 +253,7 @@ public class SceneNotify {
         // Passing null existKeys means duplicates in add are not filtered out.
         fillSceneObjectView(add, userSceneProxy, null, addObjects);
 
-        ResponseHeader responseHeader = new ResponseHeader((byte) 3, (byte) 31, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader responseHeader = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.JUMP, (byte) 0, ResultConst.SUCCESS.getId());
         IParamObject message = ParamObjectBuilderHelper.build();
         message.putParamObjList("addObjects", addObjects);
         message.putList("removeIds", removeIds);
@@ -314,7 +315,7 @@ public class SceneNotify {
             }
         }
         if (keys.size() > 0 && observers.size() > 0) {
-            ResponseHeader header = new ResponseHeader((byte) 3, (byte) 12, (byte) 0, ResultConst.SUCCESS.getId());
+            ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_VARIABLE, (byte) 0, ResultConst.SUCCESS.getId());
             IParamObject message = ParamObjectBuilderHelper.build();
             message.putLong("id", sceneObj.getKeyId());
             message.putList("keys", keys);
@@ -344,7 +345,7 @@ public class SceneNotify {
         if (observers.size() <= 0) {
             return;
         }
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 28, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_CHARACTER_CHANGE, (byte) 0, ResultConst.SUCCESS.getId());
         // The payload comes entirely from the change type; this method only picks recipients.
         IParamObject message = changeType.createParam(userObject);
         ServerService.sendResponse(observers, header, message);
@@ -364,7 +365,7 @@ public class SceneNotify {
         IParamObject btlNpcMsgs = ParamObjectBuilderHelper.build();
         List<IParamObject> btlNpcInfos = new ArrayList<IParamObject>();
         btlNpcInfos.add(battleObject.buildBtlNpcInfo());
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 20, (byte) 1, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_BATTLE_NPC_INFOS, (byte) 1, ResultConst.SUCCESS.getId());
         btlNpcMsgs.putList("btlNpcInfos", btlNpcInfos);
         ServerService.sendResponse(observers, header, btlNpcMsgs);
     }
@@ -403,7 +404,7 @@ public class SceneNotify {
      * before it is sent.
      */
     public static void notifyJoinScene(User user, int sceneDefineId, int sceneId, float x, float y, float z, IParamObject response) {
-        ResponseHeader responseHeader = new ResponseHeader((byte) 3, (byte) 30, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader responseHeader = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.SELF_JOIN_SCENE, (byte) 0, ResultConst.SUCCESS.getId());
 
         response.putInt("sceneDefineId", sceneDefineId);
         response.putInt("sceneId", sceneId);
@@ -415,7 +416,7 @@ public class SceneNotify {
     }
 
     public static void notifyBattleNpcLeave(MonstObject battleObject, Collection<IUser> observers) {
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 21, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_BATTLE_NPC_REMOVE, (byte) 0, ResultConst.SUCCESS.getId());
         List<Long> npcIds = new ArrayList<Long>();
         // One id per NPC of the battle object, in the order getNpcObjects yields them. An object
         // with no NPCs still sends an empty list.

@@ -6,6 +6,7 @@ import com.baitian.mobileserver.response.ResponseHeader;
 import com.baitian.mobileserver.service.ServerService;
 import com.fenmelor.common.constant.ResultConst;
 import com.fenmelor.common.log.LoggerUtil;
+import com.fenmelor.core.CoreExtension;
 import com.fenmelor.core.local.scene.SceneLocal;
 import com.fenmelor.core.scene.geography.Position;
 import com.fenmelor.core.scene.observer.SceneObserver;
@@ -89,7 +90,7 @@ public class SceneService {
         // The response carries SceneHandler's result code, so the client also gets an answer when
         // leaving fails.
         ResultConst result = SceneHandler.instance.leaveScene(userProxy);
-        ResponseHeader responseHeader = new ResponseHeader((byte) 3, (byte) 2, (byte) 0, result.getId());
+        ResponseHeader responseHeader = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.LEAVE_SCENE, (byte) 0, result.getId());
         ServerService.sendResponse(leaveUser, responseHeader, null);
 
         if (!notifyHandler) {
@@ -108,7 +109,7 @@ public class SceneService {
         // The move is applied before the response is built. The response always reports SUCCESS.
         SceneHandler.instance.move(userProxy, sceneId, xPix, yPix, zPix);
 
-        ResponseHeader responseHeader = new ResponseHeader((byte) 3, (byte) 6, (byte) 0, ResultConst.SUCCESS.getId());
+        ResponseHeader responseHeader = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.NOTIFY_MOVE, (byte) 0, ResultConst.SUCCESS.getId());
 
         IParamObject message = ParamObjectBuilderHelper.build();
         // These lists are index-aligned: entry i of each one describes the same object. Here each

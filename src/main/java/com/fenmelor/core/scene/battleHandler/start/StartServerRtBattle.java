@@ -5,6 +5,7 @@ import com.baitian.mobileserver.protocol.ParamObjectBuilderHelper;
 import com.baitian.mobileserver.response.ResponseHeader;
 import com.baitian.mobileserver.service.ServerService;
 import com.fenmelor.common.constant.ResultConst;
+import com.fenmelor.core.CoreExtension;
 import com.fenmelor.core.CoreLocal;
 import com.fenmelor.core.battle.Battle;
 import com.fenmelor.core.battle.BattleSceneInfo;
@@ -165,7 +166,7 @@ public class StartServerRtBattle implements StartHandler
         EndHandler endHandler = SceneBattleFactory.getEndHandler(SceneBattleFactory.SceneBattleType.ServerRT);
         SceneObserver userSceneProxy = SceneLocal.instance().getUserSceneProxy(user);
         // Built here because the request header is not available in the callback.
-        ResponseHeader header = new ResponseHeader((byte) 3, (byte) 23, (byte) 1, ResultConst.SUCCESS.getId());
+        ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION, CoreExtension.END_SERVER_RT_BATTLE, (byte) 1, ResultConst.SUCCESS.getId());
         // Damage is summed over the whole battle history.
         EndBaseContext endBaseContext = new EndBaseContext(SceneBattleFactory.SceneBattleType.ServerRT, npcId, monstObject, context.result, BattleUtil.sumDamage(context.battleHis));
 

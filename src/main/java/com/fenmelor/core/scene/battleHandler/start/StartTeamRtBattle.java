@@ -6,6 +6,7 @@ import com.baitian.mobileserver.protocol.ParamObjectBuilderHelper;
 import com.baitian.mobileserver.response.ResponseHeader;
 import com.baitian.mobileserver.service.ServerService;
 import com.fenmelor.common.constant.ResultConst;
+import com.fenmelor.core.CoreExtension;
 import com.fenmelor.core.CoreLocal;
 import com.fenmelor.core.battle.Battle;
 import com.fenmelor.core.battle.BattleSceneInfo;
@@ -203,8 +204,8 @@ public class StartTeamRtBattle implements StartHandler {
 		SceneObserver userProxy = SceneLocal.instance()
 				.getUserSceneProxy(user);
 		
-		ResponseHeader header = new ResponseHeader((byte) 3,
-				(byte) 26, (byte) 0, ResultConst.SUCCESS.getId());
+		ResponseHeader header = new ResponseHeader(CoreExtension.EXTENSION,
+				CoreExtension.END_TEAM_RT_BATTLE, (byte) 0, ResultConst.SUCCESS.getId());
 		
 		// Participants come from the clients of the first battle in the history; the full history
 		// still goes to the end context.
