@@ -98,10 +98,10 @@ public class SceneService {
         }
     }
 
-    public void handlerMove(User leaveUser, int sceneId, float xPix, float yPix, float
+    public void handlerMove(User moveUser, int sceneId, float xPix, float yPix, float
             zPix, boolean notifyHandler) {
 
-        SceneObserver userProxy = SceneLocal.instance().getUserSceneProxy(leaveUser);
+        SceneObserver userProxy = SceneLocal.instance().getUserSceneProxy(moveUser);
 
         Scene oldScene = userProxy.getCurScene();
         Position oldPosition = userProxy.getPosition().copy();
@@ -135,7 +135,7 @@ public class SceneService {
         ys.add(yPix);
         zs.add(zPix);
 
-        ServerService.sendResponse(leaveUser, responseHeader, message);
+        ServerService.sendResponse(moveUser, responseHeader, message);
 
         if (!notifyHandler) {
             SceneLocal.instance().onUserUpdatePosition(oldScene, oldPosition, userProxy, false);
