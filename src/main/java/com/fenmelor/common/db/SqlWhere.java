@@ -16,7 +16,7 @@ public final class SqlWhere {
         if (value == null || "".equals(value)) {
             return this;
         }
-        isAddOr();
+        addOrJoiner();
         // Example: column "Name" and value a'b give " Name like '%a''b%' ".
         sb.append(" ").append(column).append(" like ").append("'%").append(escapeLiteral(value))
                 .append("%' ");
@@ -26,7 +26,7 @@ public final class SqlWhere {
         if (value == null || "".equals(value)) {
             return this;
         }
-        isAddAnd();
+        addAndJoiner();
         sb.append(" ").append(column).append(" like ").append("'%").append(escapeLiteral(value))
                 .append("%' ");
         return this;
@@ -36,7 +36,7 @@ public final class SqlWhere {
         if (value == null) {
             return this;
         }
-        isAddOr();
+        addOrJoiner();
         appendOrNumber(column, symbol, value);
         return this;
     }
@@ -44,7 +44,7 @@ public final class SqlWhere {
         if (value == null || symbol == null) {
             return this;
         }
-        isAddAnd();
+        addAndJoiner();
         appendOrNumber(column, symbol, value);
         return this;
     }
@@ -52,7 +52,7 @@ public final class SqlWhere {
         if (value == null || symbol == null) {
             return this;
         }
-        isAddAnd();
+        addAndJoiner();
         appendOrNumber(column, symbol, value);
         return this;
     }
@@ -60,7 +60,7 @@ public final class SqlWhere {
         if (value == null || symbol == null) {
             return this;
         }
-        isAddAnd();
+        addAndJoiner();
         appendOrNumber(column, symbol, value);
         return this;
     }
@@ -69,7 +69,7 @@ public final class SqlWhere {
         if (value == null) {
             return this;
         }
-        isAddOr();
+        addOrJoiner();
         appendOrNumber(column, "=", value);
         return this;
     }
@@ -78,7 +78,7 @@ public final class SqlWhere {
         if (value == null) {
             return this;
         }
-        isAddOr();
+        addOrJoiner();
         appendOrNumber(column, "=", value);
         return this;
     }
@@ -98,12 +98,12 @@ public final class SqlWhere {
      * No parentheses are added, so mixed AND and OR chains follow SQL precedence, where AND binds
      * tighter.
      */
-    private void isAddOr() {
+    private void addOrJoiner() {
         if (sb.length() != 0) {
             sb.append(" OR ");
         }
     }
-    private void isAddAnd() {
+    private void addAndJoiner() {
         if (sb.length() != 0) {
             sb.append(" AND ");
         }
