@@ -118,8 +118,8 @@ public abstract class Scene implements IScene,ISerialObject {
 		IMap map = getSceneDefine().mapRef.getData();
 
 		Pair<Integer, Integer> unit = parsePixelToUnit(x, z);
-		int bx = (int)map.getXGridIndex(unit.first());
-		int bz = (int)map.getZGridIndex(unit.second());
+		int bx = map.getXGridIndex(unit.first());
+		int bz = map.getZGridIndex(unit.second());
 		
 		return new Pair<Integer, Integer>(bx, bz);
 	}

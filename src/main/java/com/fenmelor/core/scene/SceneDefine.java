@@ -22,8 +22,8 @@ public class SceneDefine {
 	/**
 	 * Cell size in pixels: 456/50 = 9.12 wide and 242/50 = 4.84 high.
 	 */
-	public static final float PIX_CELL_W = (float)PIX_H_W / PIX_CELL;
-	public static final float PIX_CELL_H = (float)PIX_H_H / PIX_CELL;
+	public static final float PIX_CELL_W = PIX_H_W / PIX_CELL;
+	public static final float PIX_CELL_H = PIX_H_H / PIX_CELL;
 	
 	public final int defineId;
 	public final String defineName;

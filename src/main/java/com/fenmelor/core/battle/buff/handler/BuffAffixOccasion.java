@@ -85,8 +85,8 @@ public class BuffAffixOccasion {
         BattleUnion rightUnion = battle.getRightUnion();
         // Only the first camp of each union is used. Left is self and right is opposite here; an
         // empty camp list throws IndexOutOfBoundsException.
-        BattleCamp selfCamp = (BattleCamp) leftUnion.getListCamps().get(0);
-        BattleCamp oppositeCamp = (BattleCamp) rightUnion.getListCamps().get(0);
+        BattleCamp selfCamp = leftUnion.getListCamps().get(0);
+        BattleCamp oppositeCamp = rightUnion.getListCamps().get(0);
         // 1. 添加被动技能
         addPassiveSkillBuffs(battle, selfCamp, oppositeCamp, event, actionResult);
 
@@ -187,7 +187,7 @@ public class BuffAffixOccasion {
         Battle battle = skillContext.actionContext.turn.getBattle();
         FightableObject attack = skillContext.actObject;
         BattleCamp selfCamp =  skillContext.actionContext.actionCamp;
-        BattleCamp oppositeCamp = (BattleCamp) skillContext.actionContext.oppositeUnion.getListCamps().get(0);
+        BattleCamp oppositeCamp = skillContext.actionContext.oppositeUnion.getListCamps().get(0);
         // Damage skills target the opposite camp; every other implementation type targets the
         // acting camp.
         BattleCamp beAttackCamp = SkillCatolog.instance.getActiveSkillDefine(id).getImplType().equals(SklImplType.Damage)?oppositeCamp:selfCamp;
@@ -210,7 +210,7 @@ public class BuffAffixOccasion {
         Battle battle = skillContext.actionContext.turn.getBattle();
         FightableObject attack = skillContext.actObject;
         BattleCamp selfCamp =  skillContext.actionContext.actionCamp;
-        BattleCamp oppositeCamp = (BattleCamp) skillContext.actionContext.oppositeUnion.getListCamps().get(0);
+        BattleCamp oppositeCamp = skillContext.actionContext.oppositeUnion.getListCamps().get(0);
         BattleCamp beAttackCamp = SkillCatolog.instance.getActiveSkillDefine(id).getImplType().equals(SklImplType.Damage)?oppositeCamp:selfCamp;
         AffixContext context = new AffixContext(battle, attack, null, selfCamp, beAttackCamp, oppositeCamp);
         BattleActionResult actionResult =  event.skillFlowContext.actionContext.actionResult;
@@ -231,7 +231,7 @@ public class BuffAffixOccasion {
         Battle battle = skillContext.actionContext.turn.getBattle();
         FightableObject attack = skillContext.actObject;
         BattleCamp selfCamp =  skillContext.actionContext.actionCamp;
-        BattleCamp oppositeCamp = (BattleCamp) skillContext.actionContext.oppositeUnion.getListCamps().get(0);
+        BattleCamp oppositeCamp = skillContext.actionContext.oppositeUnion.getListCamps().get(0);
         BattleCamp beAttackCamp = SkillCatolog.instance.getActiveSkillDefine(id).getImplType().equals(SklImplType.Damage)?oppositeCamp:selfCamp;
         // Only the hit occasion passes the hit object as the context's third argument; the other
         // hooks pass null.

@@ -69,7 +69,7 @@ public class CompositePosition implements PositionCmpnt {
 	/** 随机场景 */
 	public int randomSceneId() {
 		// Draws one entry by weight.
-		RandomScenePos scenePos = (RandomScenePos) UnequalWithoutReplacementKRandom.randKWithoutReplacementEx(randomScenePosList, 1, true).get(0);
+		RandomScenePos scenePos = UnequalWithoutReplacementKRandom.randKWithoutReplacementEx(randomScenePosList, 1, true).get(0);
 		return scenePos.sceneId;
 	}
 

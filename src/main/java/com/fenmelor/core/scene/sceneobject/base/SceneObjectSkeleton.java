@@ -2,7 +2,6 @@ package com.fenmelor.core.scene.sceneobject.base;
 
 import com.baitian.mobileserver.protocol.IParamObject;
 import com.baitian.mobileserver.protocol.ParamObjectBuilderHelper;
-import com.fenmelor.common.util.LimitedAtomicInteger;
 import com.fenmelor.core.scene.IdGeneratorType;
 import com.fenmelor.core.scene.ObserverSet;
 import com.fenmelor.core.scene.Scene;
@@ -64,9 +63,7 @@ public abstract class SceneObjectSkeleton implements SceneObject {
 				visitComponent.addComponent((VisitSubComponent) component);
 			}
 		}
-		// The map entry for this generator type must be a LimitedAtomicInteger, or this cast
-		// throws.
-		this.id = ((LimitedAtomicInteger) IdGeneratorType.creatIdGeneratorMap().get(idGeneratorType)).incrementAndGet();
+		this.id = IdGeneratorType.creatIdGeneratorMap().get(idGeneratorType).incrementAndGet();
 		this.visitComponent = visitComponent;
 	}
 

@@ -82,7 +82,7 @@ public class RpDmgCntExecuteSkill extends RpDmgExecuteSkill{
             
             // 计算伤害之前事件
             sklContext.actionContext.turn.getBattle().getDispatcher().dispatchEvent(
-                new CalcDmgBeforeEvent((FightableObject)attacker, target)
+                new CalcDmgBeforeEvent(attacker, target)
             );
 
             // 计算技能伤害
@@ -96,7 +96,7 @@ public class RpDmgCntExecuteSkill extends RpDmgExecuteSkill{
             
             // 计算伤害之后事件
             sklContext.actionContext.turn.getBattle().getDispatcher().dispatchEvent(
-                new CalcDmgEndEvent((FightableObject)attacker, target, -dmgChange)
+                new CalcDmgEndEvent(attacker, target, -dmgChange)
             );
             
             // 加载属性变更值
