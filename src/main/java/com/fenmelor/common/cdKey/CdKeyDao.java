@@ -175,8 +175,7 @@ public class CdKeyDao {
     protected List<CdKey> loadCdKeys(long active)
     {
         Object[] param = new Object[] { active };
-        List<CdKey> cdKeys = DataSource.getInstance().getCommonDb().executeQuery_ObjectListEx(LOAD_ACTIVE_CDKEYS, param, CdKey::fromResultSet);
-        return cdKeys;
+        return DataSource.getInstance().getCommonDb().executeQuery_ObjectListEx(LOAD_ACTIVE_CDKEYS, param, CdKey::fromResultSet);
     }
 
     /**
@@ -188,8 +187,7 @@ public class CdKeyDao {
     protected CdKey loadNotAllocOneCdKey(long active)
     {
         Object[] param = new Object[] { active };
-        CdKey cdKey = DataSource.getInstance().getCommonDb().executeScalarObject(LOAD_ACTIVE_ONE_NOT_ALOCC, param, CdKey::fromResultSet);
-        return cdKey;
+        return DataSource.getInstance().getCommonDb().executeScalarObject(LOAD_ACTIVE_ONE_NOT_ALOCC, param, CdKey::fromResultSet);
     }
 
     /**

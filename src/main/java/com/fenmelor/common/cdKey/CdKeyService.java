@@ -123,14 +123,12 @@ public class CdKeyService {
 	}
 
 	public CdKey loadNotAllocOneCdKey(long active) {
-		CdKey key = CdKeyDao.instance.loadNotAllocOneCdKey(active);
-		return key;
+		return CdKeyDao.instance.loadNotAllocOneCdKey(active);
 	}
 
 	public CdKey updateAllocOneCdKey(CdKey cdKey) {
 
-		CdKey key = CdKeyDao.instance.updateAllocOneCdKey(cdKey);
-		return key;
+		return CdKeyDao.instance.updateAllocOneCdKey(cdKey);
 	}
 
 	public Integer loadNotAllocCdKeyCount(long active) {

@@ -102,8 +102,7 @@ public class TopupDao {
 	public int queryRankCount(int serverId, Short platform, Date start, Date end) {
 		final Object[] params = { serverId, start, end };
 		String sql = String.format(QUERY_RANK_COUNT, buildWhere(platform));
-		Integer ret = DataSource.getInstance().getCommonDb().executeScalarInt(sql, params);
-		return ret;
+		return DataSource.getInstance().getCommonDb().executeScalarInt(sql, params);
 	}
 	
 	public List<TopupRank> queryRank(int serverId, Short platform, Date start, Date end, int pageSize, int pageIndex) {

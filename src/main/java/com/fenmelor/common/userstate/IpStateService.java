@@ -93,8 +93,7 @@ public class IpStateService {
             return null;
         }
         String Ip = ServerEngine.instance.getIpByUser(user);
-        ProblemIpInfo problemIpInfo = dao.selectProblemIpNew(Ip, state.state);
-        return problemIpInfo;
+        return dao.selectProblemIpNew(Ip, state.state);
     }
 
     public long remainbanTimes(User user, State state) {

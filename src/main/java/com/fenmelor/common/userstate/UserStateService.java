@@ -77,8 +77,7 @@ public class UserStateService {
 			return null;
 		}
 
-		ProblemUserInfo problemUserInfo = dao.selectProblemUserNew(userId, state.state);
-		return problemUserInfo;
+		return dao.selectProblemUserNew(userId, state.state);
 	}
 
 	public long remainbanTimes(long userId, State state) {

@@ -72,8 +72,7 @@ public class ASObjectUtil {
             // out.
             output.flush();
 
-            byte[] b = baos.toByteArray();
-            return b;
+            return baos.toByteArray();
         } catch (Throwable t) {
             // Every failure is rethrown unchecked with the cause attached.
             throw new RuntimeException("ASObjectUtil - asObjectToBytes error. ", t);

@@ -102,8 +102,7 @@ public class BattleBuilder {
 		});
 		// All rebuilt fighters go into the TOP camp, whatever camp they held before.
 		BattleCamp camp = new BattleCamp(unionPisition, BtlCampPosition.TOP, fighters);
-		BattleUnion fieldUnion = new BattleUnion(preUnion.getDataSource(), unionPisition, camp);
-		return fieldUnion;
+		return new BattleUnion(preUnion.getDataSource(), unionPisition, camp);
 	}
 	
 	/**
@@ -145,8 +144,7 @@ public class BattleBuilder {
 					entry.getKey(), params));
 		}
 		BattleCamp fieldCamp = new BattleCamp(unionPosition, campPos, fighters);
-		BattleUnion fieldUnion = new BattleUnion(dataSource, unionPosition, fieldCamp);
-		return fieldUnion;
+		return new BattleUnion(dataSource, unionPosition, fieldCamp);
 	}
 	
 	/**

@@ -293,8 +293,7 @@ public class BattleManager {
 		
 		SkillCompnt skillCompnt = pet.getSkillCompnt();
 		
-		ResultConst result = skillCompnt.preUseSkill(lastAction, skillId, camp);
-		return result;
+		return skillCompnt.preUseSkill(lastAction, skillId, camp);
 	}
 	
 	public void handlerBackToRlBattle(User user, ResponseHeader header) {

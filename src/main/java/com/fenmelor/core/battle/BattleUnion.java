@@ -198,8 +198,7 @@ public class BattleUnion implements ISerialObject{
 
 	@Override
 	public IParamObject toParamObject() {
-		IParamObject param = ParamObjectBuilderHelper.build();
-		return param;
+		return ParamObjectBuilderHelper.build();
 	}
 	
 	/**

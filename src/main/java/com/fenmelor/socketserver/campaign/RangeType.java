@@ -37,8 +37,7 @@ public enum RangeType {
 	 * Week and hour-minute parse errors throw. Date parse errors give a 0-0 range instead.
 	 */
 	protected IRange getRange(String params) {
-		IRange range = parseToRange(params);
-		return range;
+		return parseToRange(params);
 	}
 	
 	protected abstract IRange parseToRange(String params);

@@ -31,8 +31,7 @@ public class ConstantTableMapStrategy implements ITableMapStrategy {
             return -1;
         }
         int tableCount = table_count.get(table);
-        int tableIndex = (int) (id % tableCount);
-        return tableIndex;
+        return (int) (id % tableCount);
     }
 
     public int getTableCount(String table) {
@@ -40,8 +39,7 @@ public class ConstantTableMapStrategy implements ITableMapStrategy {
             // An unsplit table counts as a single table.
             return 1;
         }
-        int tableCount = table_count.get(table);
-        return tableCount;
+        return table_count.get(table);
     }
 
     /**

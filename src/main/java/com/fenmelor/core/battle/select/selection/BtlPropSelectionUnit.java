@@ -49,8 +49,7 @@ public class BtlPropSelectionUnit extends
 	protected ISelectStandard parseToStandard(Element standardElement) {
 		StandardType standardType = EnumUtil.parseToEnum(StandardType.class,
 				Integer.parseInt(standardElement.getAttribute("type")));
-		ISelectStandard selectStandard = standardType.build(standardElement);
-		return selectStandard;
+		return standardType.build(standardElement);
 	}
 
 	@Override

@@ -56,9 +56,7 @@ public class BtlSpecialSelectionUnit extends
 	{
 		StandardType standardType = EnumUtil.parseToEnum(StandardType.class,
 				Integer.parseInt(standardElement.getAttribute("type")));
-		ISelectStandard selectStandard = standardType
-				.build(standardElement);
-		return selectStandard;
+		return standardType.build(standardElement);
 	}
 
 	@Override
