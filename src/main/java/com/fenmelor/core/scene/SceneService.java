@@ -25,6 +25,7 @@ import com.fenmelor.socketserver.event.JoinCliSceneEvent;
 import com.fenmelor.socketserver.event.LeaveCliSceneEvent;
 import com.fenmelor.socketserver.user.User;
 import com.fenmelor.socketserver.user.UserAllPropHelper;
+import com.fenmelor.socketserver.user.UserPropKeys;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -338,7 +339,7 @@ public class SceneService {
      * Sets the flag, then dispatches the join event. Always returns SUCCESS.
      */
     public ResultConst joinClientScene(User user) {
-        UserAllPropHelper.setUserProp(user, "b47", true, true);
+        UserAllPropHelper.setUserProp(user, UserPropKeys.CLIENT_SCENE, true, true);
 
         BasicEventDispatcher.instance.dispatchEvent(new JoinCliSceneEvent(user));
 
@@ -346,7 +347,7 @@ public class SceneService {
     }
 
     public ResultConst leaveClientScene(User user) {
-        Boolean ret = UserAllPropHelper.removeUserProp(user, "b47", true);
+        Boolean ret = UserAllPropHelper.removeUserProp(user, UserPropKeys.CLIENT_SCENE, true);
         // The event fires only when removal returned TRUE, so a repeated leave raises no second
         // event. A null result counts as false.
         if (ret != null && ret) {
@@ -358,7 +359,7 @@ public class SceneService {
 
     public boolean isInClientScene(User user) {
         // When the property is absent, the user is treated as not in the client scene.
-        return UserAllPropHelper.<Boolean>getUserPropNotNull(user, "b47", true, u -> false);
+        return UserAllPropHelper.<Boolean>getUserPropNotNull(user, UserPropKeys.CLIENT_SCENE, true, u -> false);
     }
 
     public void setVariable(SceneObject sceneObject, String key, String value) {

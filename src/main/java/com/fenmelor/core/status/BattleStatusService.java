@@ -4,6 +4,7 @@ import com.fenmelor.common.constant.ResultConst;
 import com.fenmelor.core.CoreLocal;
 import com.fenmelor.socketserver.user.User;
 import com.fenmelor.socketserver.user.UserAllPropHelper;
+import com.fenmelor.socketserver.user.UserPropKeys;
 
 import java.util.List;
 
@@ -19,10 +20,10 @@ public class BattleStatusService {
 	 * is already stored, that one is used, so callers share one object.
 	 */
 	public Status getBattleStatusNotNull(User user) {
-		Status status = (Status) UserAllPropHelper.getForerverUserPropMayNull(user, "b10");
+		Status status = (Status) UserAllPropHelper.getForerverUserPropMayNull(user, UserPropKeys.BATTLE_STATE);
 		if (status == null) {
 			status = new Status(BattleStatus.Idle);
-			Status preStatus = UserAllPropHelper.setForerverUserPropAbsent(user, "b10", status);
+			Status preStatus = UserAllPropHelper.setForerverUserPropAbsent(user, UserPropKeys.BATTLE_STATE, status);
 			if (preStatus != null) {
 				status = preStatus;
 			}

@@ -1,5 +1,6 @@
 package com.fenmelor.socketserver.session;
 
+import com.fenmelor.common.helper.objectsaver.ObjectSaverKey;
 import com.fenmelor.common.helper.objectsaver.ObjectSaverStorage;
 import com.fenmelor.socketserver.server.ServerPurpose;
 
@@ -19,19 +20,19 @@ public class SessionService implements ISessionService {
 
 	@Override
 	public OnlineUserInfo getOnlineUserInfo(long userId, ServerPurpose purpose) {
-		// Entries are addressed by userId, the "21" constant and the purpose name, so a user has
+		// Entries are addressed by userId, the LOGIN_INFO key and the purpose name, so a user has
 		// one entry per purpose. Get, set and remove must use the same triple.
-		return (OnlineUserInfo) ObjectSaverStorage.ObjectSaveRedis.get(userId, "21", purpose.name());
+		return (OnlineUserInfo) ObjectSaverStorage.ObjectSaveRedis.get(userId, ObjectSaverKey.LOGIN_INFO, purpose.name());
 	}
 
 	@Override
 	public void setOnlineUserInfo(OnlineUserInfo userInfo, ServerPurpose purpose) {
-		ObjectSaverStorage.ObjectSaveRedis.set(userInfo.getUserId(), "21", purpose.name(), userInfo);
+		ObjectSaverStorage.ObjectSaveRedis.set(userInfo.getUserId(), ObjectSaverKey.LOGIN_INFO, purpose.name(), userInfo);
 	}
 
 	@Override
 	public void removeOnlineUserInfo(long userId, ServerPurpose purpose) {
-		ObjectSaverStorage.ObjectSaveRedis.delete(userId, "21", purpose.name());
+		ObjectSaverStorage.ObjectSaveRedis.delete(userId, ObjectSaverKey.LOGIN_INFO, purpose.name());
 	}
 
 }

@@ -18,18 +18,18 @@ public enum DoneCounterStorage implements IDoneCounter
 	 * enum is first touched. The three cache counters share one node and differ only by the key
 	 * prefixes "tm", "wm" and "lm".
 	 */
-	TodayMc(new DoneCounterCommonRedis(RedisNodeName.getInstance().getTimelyCacheRedis(),"tm",new ExpiryDaily()),1), //1天内的标记
-	WeeklyMc(new DoneCounterCommonRedis(RedisNodeName.getInstance().getTimelyCacheRedis(),"wm",new ExpiryWeekly()),2), //一周内的标记
+	TodayMc(new DoneCounterCommonRedis(RedisNodeName.getInstance().getTimelyCacheRedis(),DoneCounterConfig.PREKEY_TODAY,new ExpiryDaily()),1), //1天内的标记
+	WeeklyMc(new DoneCounterCommonRedis(RedisNodeName.getInstance().getTimelyCacheRedis(),DoneCounterConfig.PREKEY_WEEKLYMC,new ExpiryWeekly()),2), //一周内的标记
 	/**
 	 * This is the only cache counter given no expiry generator.
 	 */
-	LongTimeMc(new DoneCounterCommonRedis(RedisNodeName.getInstance().getTimelyCacheRedis(),"lm",null),3), //永久的标记
+	LongTimeMc(new DoneCounterCommonRedis(RedisNodeName.getInstance().getTimelyCacheRedis(),DoneCounterConfig.PREKEY_LONGTIMEMC,null),3), //永久的标记
 	/**
 	 * The weekly and long-term DB counters keep their data in separate tables. No daily DB counter
 	 * is defined.
 	 */
-	WeeklyDb(new DoneCounterExpiryDb("DoneCounter_Weekly", "", new ExpiryWeekly()),2),
-	LongTimeDb(new DoneCounterCommonDb("DoneCounter_LongTime", ""),3),;
+	WeeklyDb(new DoneCounterExpiryDb(DoneCounterConfig.TABLE_WEEKLY, DoneCounterConfig.PREKEY_WEEKLY, new ExpiryWeekly()),2),
+	LongTimeDb(new DoneCounterCommonDb(DoneCounterConfig.TABLE_LONGTIME, DoneCounterConfig.PREKEY_LONGTIME),3),;
 	
 	/**
 	 * These match the second constructor argument of the constants above.

@@ -1,5 +1,6 @@
 package com.fenmelor.common.helper.objectsaver;
 
+import com.fenmelor.common.helper.donecounter.DoneCounterConfig;
 import com.fenmelor.common.redis.RedisNodeName;
 import com.fenmelor.common.timeliness.time.ExpiryDaily;
 
@@ -18,11 +19,11 @@ public enum ObjectSaverStorage implements IObjectSaver {
      * The prefixes "lo" and "to" keep the two Redis-backed stores apart on the same node. This one
      * gets no expiry (null).
      */
-    ObjectSaveRedis(new ObjectSaveRedis(RedisNodeName.getInstance().getTimelyCacheRedis(), "lo", null)),
+    ObjectSaveRedis(new ObjectSaveRedis(RedisNodeName.getInstance().getTimelyCacheRedis(), DoneCounterConfig.PREKEY_OBJECT_LT, null)),
     /**
      * Uses ExpiryDaily; ObjectSaverKey points RECRUIT_NORMAL_HERO here.
      */
-    ObjectSaveRedisDaily(new ObjectSaveRedis(RedisNodeName.getInstance().getTimelyCacheRedis(), "to", new ExpiryDaily())),
+    ObjectSaveRedisDaily(new ObjectSaveRedis(RedisNodeName.getInstance().getTimelyCacheRedis(), DoneCounterConfig.PREKEY_OBJECT_TD, new ExpiryDaily())),
     ;
 
     private final IObjectSaver objectSaver;

@@ -2,6 +2,7 @@ package com.fenmelor.socketserver.storage.redis;
 
 import com.fenmelor.common.redis.RedisNode;
 import com.fenmelor.common.redis.RedisNodeName;
+import com.fenmelor.common.redis.TimelyCacheKeys;
 
 import java.util.Set;
 
@@ -80,16 +81,16 @@ public class RedisFacade {
 	// ===============================session功能=======
 	public void setUserLoginTimeStamp(String userAccount, long timeStamp) {
 		// All accounts share the one hash "se", with one field per account.
-		SESSION.setHashMapFieldCount("se", userAccount, timeStamp);
+		SESSION.setHashMapFieldCount(TimelyCacheKeys.SEESION, userAccount, timeStamp);
 	}
 
 	public Long getUserLoginTimeStamp(String userAccount) {
-		return SESSION.getHashMapFieldCount("se", userAccount);
+		return SESSION.getHashMapFieldCount(TimelyCacheKeys.SEESION, userAccount);
 	}
 
 	public boolean removeLoginTimeStamp(String userAccount) {
 		// True only when the field existed and was removed.
-		long count = SESSION.delHashMapField("se", userAccount);
+		long count = SESSION.delHashMapField(TimelyCacheKeys.SEESION, userAccount);
 		return count > 0;
 	}
 
