@@ -188,7 +188,7 @@ public class SceneService {
             return null;
         }
 
-        long ownerId = creator == null ? 0 : creator.getUserId();
+        long ownerId = creator == null ? SceneConst.NPC_AUTO_CREATOR : creator.getUserId();
         NpcObject npcObject = npcDefine.createNpcAndJoin(ownerId, source, null, conponents);
         Scene scene = SceneManager.instance.getScene(sceneId);
         if (npcObject == null || scene == null || !scene.isValid(xPix, zPix)) {
@@ -227,7 +227,7 @@ public class SceneService {
     public MonstObject createBattleNpc(MonstCreatParam makeParam) {
         SceneMonstDefine btlNpcDefine = NpcCatolog.instance.getBattleNpcDefine(makeParam.getBtlNpcId());
 
-        MonstObject btlNpc = NpcManager.instance.getSceneMonstNotNull(makeParam.getCreator() == null ? 0 : makeParam.getCreator().getUserId(),
+        MonstObject btlNpc = NpcManager.instance.getSceneMonstNotNull(makeParam.getCreator() == null ? SceneConst.NPC_AUTO_CREATOR : makeParam.getCreator().getUserId(),
                 btlNpcDefine, null, makeParam.getLvParam());
 
         int freshSceneId = makeParam.getSceneId() == null ? btlNpcDefine.randomSceneId() : makeParam.getSceneId();

@@ -5,6 +5,7 @@ import com.baitian.mobileserver.protocol.ParamObjectBuilderHelper;
 import com.baitian.mobileserver.servercomponent.IUser;
 import com.fenmelor.common.scheduler.ScheduleManagement;
 import com.fenmelor.core.scene.Scene;
+import com.fenmelor.core.scene.SceneConst;
 import com.fenmelor.core.scene.SceneManager;
 import com.fenmelor.core.scene.SceneNotify;
 import com.fenmelor.core.scene.geography.Position;
@@ -202,7 +203,7 @@ public class MonstObject {
 	 */
 	public Collection<NpcObject> refreshNpcAndJoin(SceneObserver creator, NpcSource npcSource, Integer sceneId, Position pos, IObjectComponent ... objectComponents){
 		// Uses 0 as the creator id when there is no creator.
-		long creatorId = null == creator ? 0 : creator.getUserId();
+		long creatorId = null == creator ? SceneConst.NPC_AUTO_CREATOR : creator.getUserId();
 
 		Collection<NpcObject> npcObjects = new ArrayList<>();
 		NpcObject lastNpc = null;

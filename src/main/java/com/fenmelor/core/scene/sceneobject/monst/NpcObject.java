@@ -4,6 +4,7 @@ import com.baitian.mobileserver.protocol.IParamObject;
 import com.fenmelor.core.scene.IdGeneratorType;
 import com.fenmelor.core.scene.ObserverSet;
 import com.fenmelor.core.scene.Scene;
+import com.fenmelor.core.scene.SceneConst;
 import com.fenmelor.core.scene.SceneNotify;
 import com.fenmelor.core.scene.geography.Position;
 import com.fenmelor.core.scene.geography.position.IndSceObjPosCmpnt;
@@ -103,7 +104,7 @@ public class NpcObject extends SceneObjectSkeleton implements IndSceneObject {
 		}
 
 		// A creatorId of 0 means there is no client owner to index.
-		if (creatorId != 0) {
+		if (creatorId != SceneConst.NPC_AUTO_CREATOR) {
 			NpcManager.instance.addNpcByClient(creatorId, this); //客户端拥有者对他的引用
 		}
 		if (btlContext != null) {
@@ -117,7 +118,7 @@ public class NpcObject extends SceneObjectSkeleton implements IndSceneObject {
 	public Scene leaveScene() {
 
 		// The creator index is cleared even when the NPC is in no scene.
-		if (creatorId != 0) {
+		if (creatorId != SceneConst.NPC_AUTO_CREATOR) {
 			NpcManager.instance.removeBelongNpc(creatorId, getKeyId());
 		}
 		Scene oldScene = getCurScene();
