@@ -69,9 +69,9 @@ public class CollectionIncludeOne<E> extends AbstractCollection<E> {
 		}
 
 		public E next() {
-			E r = (next != null || hasNext()) ? next : null;
-			if (r == null)
+			if (!hasNext())
 				throw new NoSuchElementException();
+			E r = next;
 
 			next = null;
 			return r;

@@ -27,16 +27,6 @@ public class TimerData<T extends Serializable>
 	 * @param key 用于存储数据的key
 	 * @param timerType 数据的刷新周期(用于确定对应的刷新定时器)
 	 */
-	public static <T extends Serializable> TimerData<T> create(final T value, final DataIniter<T> dataIniter,
-			final long userId, final String key, final TimerType timerType) {
-		return new TimerData<T>(value, dataIniter, userId, key, timerType);
-	}
-
-	/** 反序列化使用的无参构造器, 字段由readExternal填充 */
-	public TimerData() {
-		super((DataIniter<T>) null);
-	}
-
 	private TimerData(final T value, final DataIniter<T> dataIniter, final long userId, final String key,
 					 final TimerType timerType) {
 		super(dataIniter);
@@ -44,6 +34,11 @@ public class TimerData<T extends Serializable>
 		this.key = key;
 		this.timerType = timerType;
 		set(userId, value);
+	}
+
+	/** 反序列化使用的无参构造器, 字段由readExternal填充 */
+	public TimerData() {
+		super((DataIniter<T>) null);
 	}
 
 	@Override

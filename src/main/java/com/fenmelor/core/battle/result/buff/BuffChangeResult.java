@@ -54,12 +54,12 @@ public class BuffChangeResult extends BuffBaseResult {
     @Override
     public String toString() {
         // Only the first change is logged, even when several were added.
-        if (buffChanges.isEmpty()) {
-            return String.format("%s玩家%d的buff改变了-----", "|-----------Battle Log-------------------|", targetId) + "\n";
-        }
-        BuffChange buffChange =  buffChanges.get(0);
         StringBuilder sb = new StringBuilder();
         sb.append(String.format("%s玩家%d的buff改变了-----", "|-----------Battle Log-------------------|", targetId));
+        if (buffChanges.isEmpty()) {
+            return sb.append("\n").toString();
+        }
+        BuffChange buffChange =  buffChanges.get(0);
         sb.append("增加了:");
         for (int id : buffChange.getAddBuffs()) {
             sb.append(id).append(" ");
