@@ -298,8 +298,10 @@ public class Battle implements ISerialObject
 		});
 		
         //计算胜负
-        this.result.setResultStatus(this.getBattleRuleType().canWin(this) ?
-            BtlResultStatus.WIN : BtlResultStatus.LOSS);
+        if (this.result.getResultStatus() != BtlResultStatus.DRAW) {
+            this.result.setResultStatus(this.getBattleRuleType().canWin(this) ?
+                BtlResultStatus.WIN : BtlResultStatus.LOSS);
+        }
         
         // The client info event is dispatched before the wave-end event, so clients get the final
         // data before any wave-end handling runs.

@@ -4,6 +4,7 @@ import com.baitian.mobileserver.protocol.IParamObject;
 import com.fenmelor.ServerHarness;
 import com.fenmelor.core.battle.datasource.Source4Monst;
 import com.fenmelor.core.battle.enums.BtlFlowType;
+import com.fenmelor.core.battle.enums.BtlResultStatus;
 import com.fenmelor.core.battle.enums.BtlUnionPositon;
 import com.fenmelor.core.battle.event.BattleEventType;
 import com.fenmelor.core.battle.object.FightableObject;
@@ -59,6 +60,18 @@ class BattleEngineTest {
 
 		assertEquals(0, wolfKing.getProperty(Property.Hp));
 		assertEquals(1, deaths.get());
+	}
+
+	@Test
+	void bothSidesAliveAtTheRoundCapIsADraw() {
+		Battle battle = buildReportBattle(4, 4);
+		List.of(battle.getLeftUnion(), battle.getRightUnion()).forEach(union -> union.getAllFighters().forEach(f -> {
+			f.getModel().setInitValue(Property.THp, 1000000);
+			f.getModel().setInitValue(Property.Hp, 1000000);
+		}));
+
+		assertEquals(BtlResultStatus.DRAW, battle.start().getResultStatus());
+		assertEquals(battle.getMaxRound(), battle.getContext().getRoundNum());
 	}
 
 	@Test
