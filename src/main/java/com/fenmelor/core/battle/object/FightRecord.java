@@ -37,8 +37,8 @@ public class FightRecord implements Serializable {
 
 	/**
 	 * Snapshots a fighter so it can be rebuilt later. The model is cloned, so later changes to the
-	 * live fighter do not reach the record. Player fields are filled only for the Character and
-	 * PET types; for every other type they keep their zero or null defaults.
+	 * live fighter do not reach the record. Every type keeps the ids its createFighter branch
+	 * passes on; sex and clothes are filled only for the Character type.
 	 */
 	public FightRecord(FightableObject fightableObject) {
 		this.id = fightableObject.getId();
@@ -61,9 +61,17 @@ public class FightRecord implements Serializable {
 			this.sex = character.getSex();
 			this.clothes = character.getClothes();
 		}
+		else if(type.equals(BtlObjType.ComputerCharacter)){
+			ComputerCharacter computerCharacter = (ComputerCharacter)fightableObject;
+			this.userId = computerCharacter.getUserId();
+			this.heroId = computerCharacter.getHeroId();
+		}
 		else if(type.equals(BtlObjType.PET)){
 			Pet pet = (Pet)fightableObject;
 			this.userId = pet.getUserId();
+		}
+		else {
+			this.heroId = ((Hero)fightableObject).getHeroId();
 		}
 	}
 
