@@ -98,11 +98,11 @@ public class DecReason
     
     public static final DecReason FOR_STATE = new DecReason(69, false, "境界激活消耗");
     
-    public static final DecReason FOR_TOWER = new DecReason(70, false, "爬塔消耗");
+    public static final DecReason FOR_TOWER = new DecReason(79, false, "爬塔消耗");
     
-    public static final DecReason FOR_WORLD_BOSS_RELIVE = new DecReason(71, false, "世界boss复活消耗");
+    public static final DecReason FOR_WORLD_BOSS_RELIVE = new DecReason(80, false, "世界boss复活消耗");
     
-    public static final DecReason FOR_WORLD_BOSS_STIMULATE = new DecReason(72, false, "世界boss鼓舞消耗");
+    public static final DecReason FOR_WORLD_BOSS_STIMULATE = new DecReason(81, false, "世界boss鼓舞消耗");
     
     public static final DecReason FOR_ESCORT = new DecReason(73, false, "押镖");
     
