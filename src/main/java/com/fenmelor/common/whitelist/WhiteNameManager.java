@@ -64,10 +64,15 @@ public class WhiteNameManager {
     }
 
     /**
-     * Reloads the lists over HTTP, without a server id, on every call before checking.
+     * Reloads the lists over HTTP, without a server id, on every call before checking. The
+     * auto-open window keeps counting from the first load.
      */
     public static boolean checkWhiteName(String httpUrl, String ip, String accountName) {
+        Long loadTime = initTime;
         initWhiteName(httpUrl, null);
+        if (loadTime != 0L) {
+            initTime = loadTime;
+        }
         return checkWhiteName2(ip, accountName);
     }
 

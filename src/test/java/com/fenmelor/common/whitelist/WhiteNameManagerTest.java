@@ -34,7 +34,8 @@ class WhiteNameManagerTest {
         });
         http.start();
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/white";
-        dao.loadTopups();
+        // built once ahead, so that the first answer comes within the manager's 50 ms read timeout
+        new XStream().toXML(dao.loadTopups());
         try {
             dao.updateValue(WhiteType.WhiteForAccount, "white912", true, false);
             dao.updateValue(WhiteType.WhiteForIp, "127.0.9.12", true, false);
@@ -45,6 +46,12 @@ class WhiteNameManagerTest {
             assertTrue(WhiteNameManager.checkWhiteName(url, "127.0.0.5", "white912"));
             assertTrue(WhiteNameManager.checkWhiteName(url, "127.0.9.12", "other"));
             assertFalse(WhiteNameManager.checkWhiteName(url, "127.0.0.5", "other"));
+
+            // checks reload the lists but the window opens a minute after the first load
+            dao.updateAutoOpenMinutes(1);
+            assertFalse(WhiteNameManager.checkWhiteName(url, "127.0.0.5", "other"));
+            Thread.sleep(61000);
+            assertTrue(WhiteNameManager.checkWhiteName(url, "127.0.0.5", "other"));
 
             dao.updateAutoOpenMinutes(0);
             assertTrue(WhiteNameManager.checkWhiteName(url, "127.0.0.5", "other"));
